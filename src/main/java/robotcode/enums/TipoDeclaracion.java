@@ -1,0 +1,8 @@
+package robotcode.enums;
+
+/**
+ * Only one kind of declaration exists for now.
+ */
+public enum TipoDeclaracion {
+    iVariable
+}
