@@ -1,7 +1,10 @@
 package robotcode.enums;
 
 /**
- * Declared with no constants, so no value of this type can exist.
+ * Kind of subroutine a function block calls: one the user draws in its own window, or a function
+ * of the math library.
  */
 public enum TipoSubrutina {
+    Usuario,
+    Matematicas
 }
