@@ -1,8 +1,11 @@
 package robotcode;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -34,5 +37,23 @@ public class Arranque {
             }
         });
         return Main.ventana;
+    }
+
+    /**
+     * The menu item or palette button with that text or tool tip.
+     */
+    public static AbstractButton boton(Container c, String texto) {
+        for (Component h : c instanceof javax.swing.JMenu ? ((javax.swing.JMenu) c).getMenuComponents() : c.getComponents()) {
+            if (h instanceof AbstractButton && (texto.equals(((AbstractButton) h).getText()) || texto.equals(((AbstractButton) h).getToolTipText()))) {
+                return (AbstractButton) h;
+            }
+            if (h instanceof Container) {
+                AbstractButton b = boton((Container) h, texto);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 }
