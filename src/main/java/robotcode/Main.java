@@ -48,7 +48,7 @@ public class Main {
         leeConfiguracion();
         iLineaComando = InterfaceLineaComando.LineaComandoFactory();
         ventana = new MainJFrame();
-        modo = Modo.NXC;
+        ventana.cambiaModo();
         ObjetosParaEventoBloque o = ventana.getObjetosParaEventos();
         ((Panel) ventana.jArea).setObjetoParaEventosDelBloque(o);
         EventosMouse evMouse = new EventosMouse(o);

@@ -1,9 +1,12 @@
 package robotcode.declaracion;
 
+import java.awt.Dimension;
+
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import robotcode.enums.TipoSeleccionVariable;
 import robotcode.enums.Util;
@@ -29,7 +32,25 @@ class GraphicDeclaracion {
     static int hText = 30;
     static JNuevoSensor jNuevoSensor;
 
+    /**
+     * Builds the widgets; BloqueDeclaracionLegoFrame lays them out and fills them with inicializa.
+     * jPanel holds the pin row, and agregaCampos adds the extra pins below it.
+     */
     public GraphicDeclaracion(Variable[] v) {
+        jNombre = new JTextField(10);
+        jTipo = new JComboBox();
+        // Same order as getTypeToString: 0 short, 1 long, any other plain int.
+        jTamano = new JComboBox(new String[]{"short", "long", "int"});
+        jSensor = new JComboBox();
+        jNSensor = new JComboBox();
+        jTipoSensor = new JComboBox();
+        jPanel = new JPanel(null);
+        JLabel jtexto = new JLabel("Pin:");
+        jtexto.setBounds(pad, 0, 100, hText);
+        jNSensor.setBounds(100 + pad, 0, 100, hText);
+        jPanel.add(jNSensor);
+        jPanel.add(jtexto);
+        jPanel.setPreferredSize(new Dimension(200 + pad, hText + pad));
     }
 
     void inicializa(Variable v) {
@@ -44,6 +65,11 @@ class GraphicDeclaracion {
      * the form. The "nuevo" entry opens the shared new-sensor dialog.
      */
     void verificaSiNuevo(Variable v) {
+        // Quita los pines extra del sensor de usuario anterior.
+        while (jPanel.getComponentCount() > 2) {
+            jPanel.remove(2);
+        }
+        jPanel.setPreferredSize(new Dimension(200 + pad, hText + pad));
         TipoSensor s = null;
         TipoSensorUsuario su = null;
         try {
@@ -59,6 +85,7 @@ class GraphicDeclaracion {
             jNSensor.setVisible(true);
         } else {
             verificaExistenciajNuevoSensor();
+            jNuevoSensor.gDeclaracion = this;
             jNuevoSensor.setVisible(true);
         }
     }
@@ -94,7 +121,14 @@ class GraphicDeclaracion {
         v.tamano = jTamano.getSelectedIndex();
         v.tipo = jTipo.getSelectedIndex();
         v.tipoVar = (TipoSeleccionVariable) jSensor.getSelectedItem();
-        v.tipoSensor = (TipoSensor) jTipoSensor.getSelectedItem();
+        // A user sensor is kept as the "nuevo" type plus the sensor itself.
+        if (jTipoSensor.getSelectedItem() instanceof TipoSensorUsuario) {
+            v.sensorUsuario = (TipoSensorUsuario) jTipoSensor.getSelectedItem();
+            v.tipoSensor = TipoSensor.nuevo;
+        } else {
+            v.sensorUsuario = null;
+            v.tipoSensor = (TipoSensor) jTipoSensor.getSelectedItem();
+        }
     }
 
     void set(Variable v) {
@@ -102,12 +136,14 @@ class GraphicDeclaracion {
         jTamano.setSelectedIndex(v.tamano);
         jTipo.setSelectedIndex(v.tipo);
         Util.setSelectedObject(v.tipoVar, jSensor);
-        Util.setSelectedObject(v.tipoSensor, jTipoSensor);
+        Util.setSelectedObject(v.sensorUsuario != null ? v.sensorUsuario : v.tipoSensor, jTipoSensor);
         Util.setSelectedObject(v.pin, jNSensor);
     }
 
     private void reorganizaVentana(TipoSensorUsuario su, Variable v) {
         agregaCampos(su.numeroPines, v);
+        jPanel.setPreferredSize(new Dimension(200 + pad, (hText + pad) * su.numeroPines));
+        SwingUtilities.getWindowAncestor(jPanel).pack();
 
     }
 

@@ -30,6 +30,7 @@ public abstract class Variable {
     public int tamano;
     TipoSeleccionVariable tipoVar;
     TipoSensor tipoSensor;
+    TipoSensorUsuario sensorUsuario;
     int puerto;
     TipoPin analogico;
     TipoPin pin;
@@ -56,6 +57,7 @@ public abstract class Variable {
         this.tamano=v.tamano;
         this.tipo=v.tipo;
         this.tipoSensor=v.tipoSensor;
+        this.sensorUsuario=v.sensorUsuario;
         this.tipoVar=v.tipoVar;
     }
     protected void llenaPines(JComboBox j){
@@ -73,6 +75,18 @@ public abstract class Variable {
     public String toString(){
         return nombre;
         
+    }
+    /**
+     * Two variables are the same when they share a non-empty name, so esNuevo finds a duplicate
+     * name on the attribute stack.
+     */
+    @Override
+    public boolean equals(Object o){
+        return o==this || (o instanceof Variable && nombre!=null && !nombre.isEmpty() && nombre.equals(((Variable)o).nombre));
+    }
+    @Override
+    public int hashCode(){
+        return nombre==null ? 0 : nombre.hashCode();
     }
    
     

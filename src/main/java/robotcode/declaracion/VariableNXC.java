@@ -113,6 +113,13 @@ class VariableNXC extends Variable {
                         cuerpoC+=jCC.insertaPos5("SetSensorColorFull(IN_"+TipoPin.getConstantMap(pin)+");\n", TipoTexto.funcion);
                         cuerpoC+=jCC.insertaPos5(nombre,TipoTexto.identificador)+jCC.insertaPos5("= ColorSensorValue(IN_"+TipoPin.getConstantMap(pin)+",INPUT_BLUE );\n", TipoTexto.funcion);
                         break;
+                    case nuevo:
+                        // Sensor de usuario: el usuario define sus funciones de inicializacion y lectura.
+                        jCC.insertaNuevaLineaPos(3);
+                        cuerpoC+=jCC.insertaPos(3,sensorUsuario.getInicializacion()+"();",TipoTexto.funcion);
+                        jCC.insertaNuevaLineaPos5();
+                        cuerpoC+=jCC.insertaPos5(nombre+"= "+sensorUsuario.getLectura()+"();",TipoTexto.funcion);
+                        break;
                    
 
               }

@@ -1,0 +1,171 @@
+package robotcode.declaracion;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Window;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import robotcode.Arranque;
+import robotcode.Bloque;
+import robotcode.FrameError;
+import robotcode.Main;
+import robotcode.ObjetosParaEventoBloque;
+import robotcode.compila.CompilaC;
+import robotcode.enums.Modo;
+import robotcode.enums.TipoSeleccionVariable;
+import robotcode.inicio.BloqueInicio;
+
+class BloqueDeclaracionLegoFrameTest {
+
+    interface Accion {
+        void corre() throws Exception;
+    }
+
+    static void enEDT(Accion a) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                a.corre();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /**
+     * Places a start block and a declaration block on the canvas and opens the declaration window,
+     * as a click on the block does.
+     */
+    static BloqueDeclaracion abre() {
+        ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+        BloqueInicio bi = new BloqueInicio(o, new Point(100, 100));
+        o.s.add(bi);
+        o.setBloqueInicio(bi);
+        BloqueDeclaracion b = new BloqueDeclaracion(o, new Point(300, 100));
+        o.s.add(b);
+        b.edita();
+        return b;
+    }
+
+    static void llena(GraphicDeclaracion g, String nombre, TipoSeleccionVariable clase) {
+        g.jNombre.setText(nombre);
+        g.jTamano.setSelectedItem("int");
+        g.jSensor.setSelectedItem(clase);
+    }
+
+    static String codigo() throws Exception {
+        CompilaC.muestraCodigo();
+        return Bloque.getJCC().jTextPane1.getText();
+    }
+
+    static String alerta() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FrameError && w.isVisible()) {
+                for (Component c : ((FrameError) w).getContentPane().getComponents()) {
+                    if (c instanceof JScrollPane) {
+                        return ((JTextArea) ((JScrollPane) c).getViewport().getView()).getText();
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    @Test
+    void declaraUnSonarYUnContadorYNbcCompilaElPrograma() throws Exception {
+        Arranque.inicia();
+        File nxc = new File(Main.path, "declaracion.nxc");
+        enEDT(() -> {
+            BloqueDeclaracion b = abre();
+            GraphicDeclaracion[] g = b.bAsignacionF.g;
+            llena(g[0], "distancia", TipoSeleccionVariable.sensor);
+            g[0].jTipoSensor.setSelectedItem(TipoSensor.sonar);
+            g[0].jNSensor.setSelectedItem(TipoPin.S4);
+            llena(g[1], "contador", TipoSeleccionVariable.variable);
+            b.bAsignacionF.jAceptar.doClick();
+            assertFalse(b.bAsignacionF.isVisible());
+            assertEquals("distancia, contador, ", b.toString());
+            String c = codigo();
+            assertTrue(c.contains("int distancia;") && c.contains("int contador;"), c);
+            assertTrue(c.indexOf("SensorUS (S4)") > c.indexOf("while("), c);
+            Files.writeString(nxc.toPath(), c);
+        });
+        Process p = new ProcessBuilder("nbc", "-O=" + Main.path + "declaracion.rxe", nxc.getPath()).redirectErrorStream(true).start();
+        p.getInputStream().transferTo(OutputStream.nullOutputStream());
+        assertEquals(0, p.waitFor());
+    }
+
+    @Test
+    void alCambiarDeLenguajeConservaLosNombresYArduinoOfreceSusPines() throws Exception {
+        Arranque.inicia();
+        enEDT(() -> {
+            BloqueDeclaracion b = abre();
+            llena(b.bAsignacionF.g[0], "distancia", TipoSeleccionVariable.sensor);
+            llena(b.bAsignacionF.g[1], "contador", TipoSeleccionVariable.variable);
+            b.bAsignacionF.jAceptar.doClick();
+            Main.setModo(Modo.RobotC);
+            assertEquals("distancia, contador, ", b.toString());
+            Main.setModo(Modo.Arduino);
+            assertEquals("distancia, contador, ", b.toString());
+            assertEquals(2, b.oEVB.getSAtributos().size());
+            JComboBox pines = b.bAsignacionF.g[0].jNSensor;
+            assertEquals(TipoPin.D0, pines.getItemAt(0));
+            assertEquals(TipoPin.D13, pines.getItemAt(pines.getItemCount() - 1));
+        });
+    }
+
+    @Test
+    void unNombreInvalidoOUnDuplicadoAlertanYNoSeRegistran() throws Exception {
+        Arranque.inicia();
+        enEDT(() -> {
+            BloqueDeclaracion b = abre();
+            for (String nombre : new String[]{"2x", "a b"}) {
+                b.bAsignacionF.g[0].jNombre.setText(nombre);
+                b.bAsignacionF.jAceptar.doClick();
+                assertTrue(alerta().contains("no es valido"), nombre);
+                assertTrue(b.oEVB.getSAtributos().isEmpty(), nombre);
+                b.edita();
+            }
+            b.bAsignacionF.g[0].jNombre.setText("contador");
+            b.bAsignacionF.g[1].jNombre.setText("contador");
+            b.bAsignacionF.jAceptar.doClick();
+            assertTrue(alerta().contains("ya existe"));
+            assertEquals(1, b.oEVB.getSAtributos().size());
+        });
+    }
+
+    @Test
+    void unSensorNuevoSeOfreceAgregaSusPinesYSeLee() throws Exception {
+        Arranque.inicia();
+        enEDT(() -> {
+            BloqueDeclaracion b = abre();
+            GraphicDeclaracion g = b.bAsignacionF.g[2];
+            llena(g, "rumbo", TipoSeleccionVariable.sensor);
+            g.jTipoSensor.setSelectedItem(TipoSensor.nuevo);
+            JNuevoSensor n = GraphicDeclaracion.jNuevoSensor;
+            assertTrue(n.isVisible());
+            n.jNombre.setText("brujula");
+            n.jPines.setValue(2);
+            n.jAceptar.doClick();
+            assertEquals("brujula", g.jTipoSensor.getSelectedItem().toString());
+            int combos = 0;
+            for (Component c : g.jPanel.getComponents()) {
+                combos += c instanceof JComboBox ? 1 : 0;
+            }
+            assertEquals(2, combos);
+            b.bAsignacionF.jAceptar.doClick();
+            String c = codigo();
+            assertTrue(c.contains("inicializa_brujula();") && c.contains("rumbo= lee_brujula();"), c);
+        });
+    }
+}
