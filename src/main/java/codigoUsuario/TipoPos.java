@@ -1,7 +1,8 @@
 package codigoUsuario;
 
 /**
- * Placeholder: only what the build needs until issue 10 (user code block) is done.
+ * Lugar del programa donde va el código del usuario: estado es el estado del propio bloque, después
+ * de su etiqueta case.
  */
 public enum TipoPos {
     estado
