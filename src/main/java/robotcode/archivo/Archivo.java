@@ -121,6 +121,32 @@ public class Archivo {
         return fl;
     }
     /**
+     * Mirror of cargaGenerica: saves oEB's diagram alone as the main algorithm of a file, so that
+     * Abrir in the main window opens it.
+     */
+    public File guardaGenerica(java.awt.Component c,ObjetosParaEventoBloque oEB)
+    {
+        File fl=null;
+        jFileChooser1.setCurrentDirectory(new File(Main.path));
+        jFileChooser1.setFileFilter(f);
+        jFileChooser1.setDialogTitle("Guardar Algoritmo - RobotCode");
+        if (jFileChooser1.showSaveDialog(c) == JFileChooser.APPROVE_OPTION)
+            fl=verificaArchivo(jFileChooser1.getSelectedFile());
+        if(fl==null)
+            return null;
+        // Without its subroutine name the diagram is written as the main one.
+        String nombre=oEB.ventana.subrutinaNombreHash;
+        oEB.ventana.subrutinaNombreHash=null;
+        try(PrintStream pout=new PrintStream(fl)){
+            guardaCabecera(pout);
+            oEB.guardaAlgoritmo(pout);
+        }catch(Exception ex){
+            FrameError.alerta("Error al guardar "+ex.getMessage());
+        }
+        oEB.ventana.subrutinaNombreHash=nombre;
+        return fl;
+    }
+    /**
      * Loads into the main block object and then publishes the chosen name. A cancelled dialog
      * publishes "".
      */
@@ -242,8 +268,11 @@ public class Archivo {
         if(f==null)
             return;
         // Clears the current program before loading, so blocks from the previous algorithm are not
-        // merged in.
-        Main.nuevo();
+        // merged in; a subroutine's window clears only its own diagram.
+        if(mainObjeto.esSubrutina())
+            mainObjeto.inicializa();
+        else
+            Main.nuevo();
         try{
             fin=new FileInputStream(f);
             in = new DataInputStream(fin);

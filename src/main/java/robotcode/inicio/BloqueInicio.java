@@ -105,10 +105,11 @@ public class BloqueInicio extends Bloque {
         visitado = true;
         getCabezaC();
         cuerpoC = "";
+        // A subroutine is a function with its own state machine (InicioOld) in every target.
         if (srC == null) {
             inicio.getFunctionDeclaration(this);
         } else {
-            ((InicioOld)inicio).getFunctionDeclaration(this);
+            new InicioOld().getFunctionDeclaration(this);
         }
         agregaIdentacion();
         // The state variable is initialised from the next block, so an empty chain skips the setup
@@ -117,14 +118,14 @@ public class BloqueInicio extends Bloque {
             if (srC == null) {
                 inicio.getSetUp(this);
             } else {
-                ((InicioOld)inicio).getSetUp(this);
+                new InicioOld().getSetUp(this);
             }
         }
 
         if (srC == null) {
             inicio.getMainLoop(this);
         } else {
-            ((InicioOld)inicio).getMainLoop(this);
+            new InicioOld().getMainLoop(this);
         }
         return true;
     }
@@ -160,7 +161,8 @@ public class BloqueInicio extends Bloque {
 
     @Override
     protected void guardaHijos(final PrintStream f) {
-        if (srC != null) {
+        // Only a diagram saved as a subroutine names it: saved as the main one it has no header.
+        if (srC != null && oEVB.ventana.subrutinaNombreHash != null) {
             // Saved as a string; a missing header is written as null and read back as null.
             Archivo.addData(TipoDato.subRutinaNombre, srC.getNameC() + "", f);
         } else {

@@ -9,7 +9,9 @@ import javax.imageio.ImageIO;
 
 import robotcode.Bloque;
 import robotcode.FrameError;
+import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
+import robotcode.enums.Modo;
 import robotcode.enums.TipoBloque;
 import robotcode.enums.TipoDato;
 
@@ -86,6 +88,7 @@ public class BloqueFuncion extends Bloque
     protected void actualizaSiguenteConSID()
     {
         super.actualizaSiguenteConSID();
+        sr.actualiza(oEVB);
     }
     
     
@@ -142,6 +145,9 @@ public class BloqueFuncion extends Bloque
                 return t;
 
             case Matematicas:
+                // ANSI C declares the math functions in math.h.
+                if(Main.modo==Modo.ANSIC)
+                    agregaBiblioteca("math.h");
                 // Library calls are written inline as a single statement, one level deeper than
                 // the block.
                 columna++;

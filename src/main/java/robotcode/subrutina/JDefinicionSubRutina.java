@@ -775,13 +775,15 @@ public class JDefinicionSubRutina extends JVentanaBloques
         // The shared loader in MainJFrame fills this window through evBloque. The repaint that
         // follows makes the loaded blocks appear without waiting for another paint event.
         MainJFrame.archivo.cargaGenerica(this, evBloque);
+        // The start block of the loaded main diagram becomes this subroutine's.
+        if(evBloque.getBloqueInicio()!=null)
+            evBloque.getBloqueInicio().setSubrutinaCabecera(scR);
         repaint();
     } //#MenuA#
 
     private void jMenuItem2ActionPerformed(ActionEvent evt)
     {//#MenuB#
-        
-        
+        MainJFrame.archivo.guardaGenerica(this, evBloque);
     } //#MenuB#
 
     private void jButton8MousePressed(MouseEvent evt)

@@ -1,0 +1,243 @@
+package robotcode.subrutina;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import robotcode.Arranque;
+import robotcode.Bloque;
+import robotcode.Main;
+import robotcode.ObjetosParaEventoBloque;
+import robotcode.compila.CompilaC;
+import robotcode.declaracion.Variable;
+import robotcode.enums.Modo;
+import robotcode.enums.TipoDato;
+import robotcode.enums.TipoSubrutina;
+import robotcode.inicio.BloqueInicio;
+import robotcode.motor.BloqueMotor;
+
+class SubRutinaTest {
+
+    static void enlaza(Bloque a, Bloque b) {
+        a.siguiente = b;
+        a.flecha = true;
+    }
+
+    /**
+     * A block placed as a drop does: with its state id.
+     */
+    static <B extends Bloque> B pon(ObjetosParaEventoBloque o, B b) {
+        b.iniciaArrastra(new MouseEvent(o.ventana, 0, 0, 0, 0, 0, 0, false));
+        o.s.add(b);
+        return b;
+    }
+
+    /**
+     * Main: start then a call, named in its editor, whose "Define Subrutina" opens the window;
+     * there start then motor A at 50% for 500 ms.
+     */
+    static BloqueFuncion dibujaAvanza() {
+        ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+        BloqueInicio bi = pon(o, new BloqueInicio(o, new Point(300, 50)));
+        o.setBloqueInicio(bi);
+        BloqueFuncion bf = pon(o, new BloqueFuncion(o, new Point(300, 150)));
+        enlaza(bi, bf);
+        bf.edita();
+        assertTrue(BloqueFuncion.jSubRutina.isVisible());
+        BloqueFuncion.jSubRutina.jNombre.getEditor().setItem("avanza");
+        BloqueFuncion.jSubRutina.jDefine.doClick();
+        BloqueFuncion.jSubRutina.jAceptar.doClick();
+        JDefinicionSubRutina j = Main.getHash("avanza").jVentana;
+        assertTrue(j.isVisible());
+        ObjetosParaEventoBloque o2 = j.evBloque;
+        BloqueInicio bi2 = pon(o2, new BloqueInicio(o2, new Point(300, 50)));
+        bi2.setSubrutinaCabecera(Main.getHash("avanza").srC);
+        o2.setBloqueInicio(bi2);
+        BloqueMotor bm = pon(o2, new BloqueMotor(o2, new Point(300, 150)));
+        for (String[] d : new String[][]{{"mnMotor", "A"}, {"mvelocidad", "50"}, {"mnCondicion", "2"}, {"mvalorCondicion", "500"}}) {
+            bm.leeDespachaHijos(TipoDato.valueOf(d[0]), new String[]{d[0], "0", d[1]});
+        }
+        enlaza(bi2, bm);
+        return bf;
+    }
+
+    static String genera() throws Exception {
+        CompilaC.muestraCodigo();
+        return Bloque.getJCC().jTextPane1.getText();
+    }
+
+    static JMenuItem menu(JFrame v, String texto) {
+        JMenu m = v.getJMenuBar().getMenu(0);
+        for (int i = 0; i < m.getItemCount(); i++) {
+            if (texto.equals(m.getItem(i).getText())) {
+                return m.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the menu item and answers its file dialog with f.
+     */
+    static void conArchivo(JMenuItem item, File f) throws Exception {
+        SwingUtilities.invokeLater(item::doClick);
+        JFileChooser fc = null;
+        while (fc == null) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    fc = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        JFileChooser c = fc;
+        SwingUtilities.invokeAndWait(() -> {
+            c.setSelectedFile(f);
+            c.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> {
+        });
+    }
+
+    @Test
+    void laLlamadaDibujadaGeneraSuSubrutinaQueNbcCompilaYTambienEnArduino() throws Exception {
+        Arranque.inicia();
+        File nxc = new File(Main.path, "avanza.nxc");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                assertEquals("avanza", dibujaAvanza().toString());
+                String t = genera();
+                assertTrue(t.matches("(?s).*void avanza\\(\\);.*task main\\(\\).*case E1:\\s*avanza\\(\\);.*"
+                        + "void avanza\\(\\)\\s*\\{.*int estado = +E1;.*case E1:.*OnFwd\\(OUT_A,50\\);\\s*Wait\\(500\\);.*"), t);
+                Files.writeString(nxc.toPath(), t);
+                Main.setModo(Modo.Arduino);
+                t = genera();
+                assertTrue(t.contains("void avanza()") && t.contains("avanza();"), t);
+                assertFalse(t.contains("OnFwd"), t);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Process p = new ProcessBuilder("/usr/bin/nbc", "-O=" + Main.path + "avanza.rxe", nxc.getPath()).redirectErrorStream(true).start();
+        String salida = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor(), salida);
+    }
+
+    @Test
+    void unaSubrutinaPorNombreYElTextoDeLaLlamadaYDeSuDeclaracion() throws Exception {
+        Arranque.inicia();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                SubRutinaCabecera a = new SubRutinaCabecera();
+                a.nombre = "avanza";
+                SubRutinaCabecera b = new SubRutinaCabecera();
+                b.nombre = "avanza";
+                SubRutina s = a.addToHash();
+                assertSame(s, b.addToHash());
+                b.nombre = "gira";
+                assertEquals("avanza", s.srC.getNameC());
+                assertEquals("\nvoid avanza()\n{\n", s.srC.getCuerpoC());
+                assertNotNull(BloqueFuncion.creaSubrutina("avanza"));
+                assertNull(BloqueFuncion.creaSubrutina("avanza"));
+                // A call without a name opens nothing and makes no subroutine.
+                Main.nuevo();
+                ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+                for (String n : new String[]{"x", "r"}) {
+                    o.sAtributos.push(Variable.lee(new BufferedReader(new StringReader("vnombre:" + n + "\nfinDeVariable:\n"))));
+                }
+                BloqueFuncion bf = pon(o, new BloqueFuncion(o, new Point(300, 150)));
+                bf.edita();
+                BloqueFuncion.jSubRutina.jNombre.getEditor().setItem(" ");
+                BloqueFuncion.jSubRutina.jDefine.doClick();
+                assertTrue(Main.hashSubRutina.isEmpty());
+                // A math call with its variables, written in its state and read back from a file.
+                BloqueInicio bi = pon(o, new BloqueInicio(o, new Point(300, 50)));
+                o.setBloqueInicio(bi);
+                enlaza(bi, bf);
+                BloqueFuncion.jSubRutina.jBibloteca.setSelectedItem(TipoSubrutina.Matematicas);
+                BloqueFuncion.jSubRutina.jNombre.setSelectedItem("abs");
+                BloqueFuncion.jSubRutina.jRetorno.setSelectedItem(o.sAtributos.get(1));
+                BloqueFuncion.jSubRutina.jV1.setSelectedItem(o.sAtributos.get(0));
+                BloqueFuncion.jSubRutina.jAceptar.doClick();
+                assertEquals("r = abs(x)", bf.toString());
+                assertTrue(genera().matches("(?s).*case E1:\\s*r = abs\\(x\\);\\s*// Termina.*"));
+                assertTrue(Main.hashSubRutina.isEmpty());
+                ByteArrayOutputStream f = new ByteArrayOutputStream();
+                bf.sr.guardaHijos(new PrintStream(f), o);
+                SubRutinaCabecera c = new SubRutinaCabecera();
+                for (String l : f.toString().split("\n")) {
+                    c.leeDespachaHijos(TipoDato.valueOf(l.split(":")[0]), l.split(":"));
+                }
+                c.actualiza(o);
+                assertEquals("r = abs(x)", c.toString());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    void laSubrutinaSeGuardaYSeAbreConElArchivo() throws Exception {
+        JFrame v = Arranque.inicia();
+        File f = new File(Main.path, "conSubrutina.rbc");
+        SwingUtilities.invokeAndWait(() -> dibujaAvanza());
+        conArchivo(menu(v, "Guardar"), f);
+        conArchivo(menu(v, "Abrir"), f);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                SubRutina s = Main.getHash("avanza");
+                assertEquals(2, s.getBloques().size());
+                assertFalse(s.jVentana.isVisible());
+                assertTrue(genera().matches("(?s).*task main\\(\\).*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    void elAlgoritmoPrincipalSeGuardaDesdeLaSubrutinaYSeCargaEnOtra() throws Exception {
+        JFrame v = Arranque.inicia();
+        File f = new File(Main.path, "cuerpo.rbc");
+        SwingUtilities.invokeAndWait(() -> dibujaAvanza());
+        conArchivo(menu(Main.getHash("avanza").jVentana, "Guarda como Algoritmo Principal"), f);
+        SwingUtilities.invokeAndWait(() -> BloqueFuncion.creaSubrutina("gira"));
+        conArchivo(menu(Main.getHash("gira").jVentana, "Carga Algoritmo Principal"), f);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                assertEquals(2, Main.getHash("avanza").getBloques().size());
+                assertEquals(2, Main.getHash("gira").getBloques().size());
+                String t = genera();
+                assertTrue(t.contains("void gira()") && t.split("OnFwd\\(OUT_A,50\\);").length == 3, t);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        conArchivo(menu(v, "Abrir"), f);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                assertTrue(Main.hashSubRutina.isEmpty());
+                assertTrue(genera().matches("(?s).*task main\\(\\).*OnFwd\\(OUT_A,50\\);.*"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+}
