@@ -206,6 +206,9 @@ public abstract class Motor {
         this.vMotor = m.vMotor;
         this.vSincrono = m.vSincrono;
         this.comentario=m.comentario;
+        this.alto = m.alto;
+        this.coast = m.coast;
+        this.altoTodos = m.altoTodos;
     }
 
     /**
@@ -231,10 +234,10 @@ public abstract class Motor {
     public String getMotorText() {
         String sMotor;
         if (nMotor == TipoPinMotor.Ninguno) {
-            // For Ninguno the bare enum name is shown, without the "motor " prefix.
+            // For Ninguno the bare enum name is shown, without the "motor" prefix.
             sMotor = nMotor.toString();
         } else {
-            sMotor = "motor " + nMotor;
+            sMotor = "motor" + nMotor;
         }
         return sMotor;
     }

@@ -1,5 +1,7 @@
 package robotcode.motor;
 
+import java.util.Locale;
+
 import robotcode.Bloque;
 import robotcode.compila.jCompilaC;
 import robotcode.enums.Util;
@@ -68,11 +70,11 @@ public class MotorANSIC extends Motor{
 
     public String getStringDistancia(){
         // distancia is a percentage of the range: with a range of 2.0 and distancia 50 this prints
-        // "1.000" (the separator follows the default locale).
-        return String.format("%.3f",maxRangeDistancia*distancia/100);
+        // "1.000", always with a point, since the program runs in the Spanish locale.
+        return String.format(Locale.ROOT,"%.3f",maxRangeDistancia*distancia/100);
     }
     
     public String getStringTheta(){
-        return String.format("%.3f",maxRangeTheta*theta/100);
+        return String.format(Locale.ROOT,"%.3f",maxRangeTheta*theta/100);
     }
 }

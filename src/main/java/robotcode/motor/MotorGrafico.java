@@ -236,8 +236,7 @@ public class MotorGrafico {
         // si no hay una variable seleccionada en el JCombo pone el dato de la condicion que se guardo
         if (m.vCondicion == null) {
             jSC.setValue(m.valorCondicion);
-            // This selects the number in the condition-type combo, not in the value combo.
-            jC.setSelectedItem(m.valorCondicion);
+            jComboValorCondicional.setSelectedItem(m.valorCondicion);
         }
 
         actualizarSliderVelocidad(m);
@@ -374,6 +373,19 @@ public class MotorGrafico {
 
         actualizaTextosCondicion(jSC.getValue() + "");
 
+    }
+
+    // actualiza el texto de la condicion y el combo con el valor del slider, sin cambiar su rango
+    void actualizaCondicionSlider() {
+        if (!jSC.isEnabled() || !hayCondicion()) {
+            return;
+        }
+        if (jC.getSelectedItem().toString().charAt(0) == 'D') {
+            jCT.setText("Hasta " + jSC.getValue() + " grados");
+        } else {
+            jCT.setText("Hasta " + jSC.getValue() + "ms");
+        }
+        jComboValorCondicional.setSelectedItem(jSC.getValue());
     }
 
     void actualizarSliderVelocidad() {

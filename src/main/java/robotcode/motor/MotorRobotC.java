@@ -114,6 +114,7 @@ public class MotorRobotC extends Motor
                     
                 break;
             }
+            out+=getCuerpoCCondicion(b);
         }
         else
             out=null;
