@@ -46,9 +46,11 @@ public class CompilaC {
             return ;
         }
 
-        // The cursor goes back to the start before the empty check, so nothing from an earlier
-        // pass is carried on.
-        b.reseteaSiguiente();
+        // Every block goes back to the start before the empty check, not only the chain from the
+        // start block, so a block linked in since the last pass does not hide the ones after it.
+        for (Bloque bloque : o.getBloques()) {
+            bloque.reseteaSiguiente();
+        }
         
         if(b.oEVB.getNumBloques()<1) return ;
         

@@ -72,9 +72,9 @@ public abstract class InterfaceLineaComando {
             }
             System.out.print("\n");
 
-            // Only standard output is read; standard error is not drained, so a tool that writes a
-            // lot there can block before waitFor returns.
-            Process p = Runtime.getRuntime().exec(scommnad);
+            // Standard error is merged into standard output, so the tool's error messages are
+            // printed too and a tool that writes a lot there cannot block before waitFor returns.
+            Process p = new ProcessBuilder(scommnad).redirectErrorStream(true).start();
             BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
             String s;

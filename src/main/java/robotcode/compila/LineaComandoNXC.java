@@ -33,39 +33,40 @@ public class LineaComandoNXC extends InterfaceLineaComando {
 
     @Override
     public void compileAndLoadSourceCode() {
-        // "-O=" and the output path go in as separate arguments; after them come the USB target
-        // and the download flag "-d".
-        String[] arr = {"-O=", getByteCodeName(), "-S=usb", "-d"};
+        // "-O=" and the output path go in as one argument; after it come the USB target and the
+        // download flag "-d".
+        String[] arr = {"-O=" + getByteCodeName(), "-S=usb", "-d"};
         ejecutaComando(arr);
     }
 
     @Override
     public void compileAndRunSourceCode() {
         // Same as compileAndLoadSourceCode but "-r" also runs the program after downloading.
-        String[] arr = {"-O=", getByteCodeName(), "-S=usb", "-r"};
+        String[] arr = {"-O=" + getByteCodeName(), "-S=usb", "-r"};
         ejecutaComando(arr);
     }
 
     public void downloadFirmware(String s) {
-        ejecutaTool(" -firmware=" + addQoutes(s));
+        // Each argument goes to the tool as it is, so the path needs no quotes.
+        ejecutaTool("-firmware=" + s);
     }
 
     /**
-     * Only checks that the compiler path resolves, then always reports an error; params and the
-     * firmware path are never used.
+     * Runs fwTool with params, from the compiler's path when one is configured, otherwise looked
+     * up on the system path like the compiler.
      */
     public void ejecutaTool(String params) {
 
-        File fCompiler = new File(pathCompiler);
-        File fIn = new File(getSourceCodeName());
-        String[] comando = new String[3];
+        String[] comando = {fwTool, params};
         try {
-            String s = fCompiler.getCanonicalPath();
+            if (pathCompiler != null && pathCompiler.trim().isEmpty() == false) {
+                File fCompiler = new File(pathCompiler);
+                comando[0] = fCompiler.getCanonicalPath() + File.separator + fwTool;
+            }
         } catch (Exception ex) {
-            FrameError.alerta("Error No encontro el cargador " + compiler + " en " + pathCompiler + "\n" + ex.getMessage());
+            FrameError.alerta("Error No encontro el cargador " + fwTool + " en " + pathCompiler + "\n" + ex.getMessage());
         }
-
-        FrameError.alerta("ErrorFalta implementacion ");
+        super.ejecutaComando(comando);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class LineaComandoNXC extends InterfaceLineaComando {
 
     @Override
     public void compileSourceCode() {
-        String[] arr = {"-O=", getByteCodeName()};
+        String[] arr = {"-O=" + getByteCodeName()};
         ejecutaComando(arr);
     }
 }

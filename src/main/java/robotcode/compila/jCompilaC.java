@@ -14,6 +14,7 @@ import javax.swing.text.StyledDocument;
 
 import robotcode.Bloque;
 import robotcode.Main;
+import robotcode.enums.Modo;
 
 public class jCompilaC extends javax.swing.JFrame 
 {
@@ -195,10 +196,14 @@ public class jCompilaC extends javax.swing.JFrame
  }
  
  /**
-  * This is a slot index, not a document offset: index 3 is the slot that setPos4 sets.
+  * This is a slot index, not a document offset: index 3 is the slot that setPos4 sets. In Arduino
+  * that slot is inside setup(), so the variables go to index 2, the global declarations that loop()
+  * also sees.
   */
  public int getPosLocal()
  {
+  if(Main.modo == Modo.Arduino)
+   return 2;
   return 3;
  }
  
@@ -593,6 +598,11 @@ public class jCompilaC extends javax.swing.JFrame
   jMenu1.add(jMenuItem5);
 
   jMenuItem3.setText("Salir");
+  jMenuItem3.addActionListener(new java.awt.event.ActionListener() {
+   public void actionPerformed(java.awt.event.ActionEvent evt) {
+    dispose();
+   }
+  });
   jMenu1.add(jMenuItem3);
 
   jMenuBar1.add(jMenu1);

@@ -28,9 +28,14 @@ protected void llenaPines(JComboBox j){
      Util.llenaCombo(j, TipoPin.values(), 4,0);
 }
 
+    /**
+     * Sends the value through the serial port that InicioArduino opens in debug mode.
+     */
     @Override
     protected String getDebugC(Bloque b) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        jCompilaC jCC = Bloque.getJCC();
+        jCC.insertaNuevaLineaPos6();
+        return jCC.insertaPos6("Serial.print(\"" + nombre + " = \"); Serial.println(" + nombre + ");", TipoTexto.funcion);
     }
 
     @Override
@@ -67,8 +72,8 @@ protected void llenaPines(JComboBox j){
                          cuerpoC+=jCC.insertaPos6(nombre+"= leeTemperatura ();",TipoTexto.funcion);
                          break;
                      }
-                     // getDebugC throws UnsupportedOperationException here, so a sensor variable
-                     // fails when Main.depuracion is on.
+                     // With Main.depuracion on, the value read also goes out through the serial
+                     // port.
                      if(Main.depuracion)
                      getDebugC(b);
                      break;

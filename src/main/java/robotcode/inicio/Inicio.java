@@ -1,6 +1,7 @@
 package robotcode.inicio;
 
 import robotcode.Main;
+import robotcode.enums.Modo;
 
 public abstract class Inicio {
 
@@ -13,11 +14,11 @@ public abstract class Inicio {
     public abstract void getFunctionDeclaration(BloqueInicio inicio);
 
     /**
-     * Lazily built singleton. It is fixed by the mode at its first call; changing mode later needs
-     * UpdateImplementation.
+     * Shared object, built again when the current mode needs the other implementation
+     * (InicioArduino for Arduino, InicioOld for the rest).
      */
     public static Inicio InicioImplementacion() {
-        if (Inicio.inicio == null) {
+        if (Inicio.inicio == null || (Inicio.inicio instanceof InicioArduino) != (Main.getModo() == Modo.Arduino)) {
             switch (Main.getModo()) {
                 case PICC:
                 case RobotC:

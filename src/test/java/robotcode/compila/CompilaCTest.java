@@ -1,0 +1,212 @@
+package robotcode.compila;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import robotcode.Arranque;
+import robotcode.FrameError;
+import robotcode.Main;
+import robotcode.MainJFrame;
+import robotcode.ObjetosParaEventoBloque;
+import robotcode.enums.TipoDato;
+import robotcode.inicio.BloqueInicio;
+import robotcode.motor.BloqueMotor;
+
+/**
+ * Generar código, then the code window's Guardar, Compilar, Cargar a Robot and Correr algoritmo,
+ * and Descargar Firmware, through the menus; the brick is the stand-in in stubs/.
+ */
+public class CompilaCTest {
+
+    static final String STUBS = new File("stubs").getAbsolutePath();
+    MainJFrame v;
+
+    @BeforeEach
+    void inicia() throws Exception {
+        v = Arranque.inicia();
+    }
+
+    /**
+     * Inicio → motor A al 70% por 1000 ms con alto → fin; the motor gets its state id as a drag
+     * gives it.
+     */
+    static void diagrama() {
+        ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+        BloqueInicio bi = new BloqueInicio(o, new Point(300, 50));
+        BloqueMotor bm = new BloqueMotor(o, new Point(300, 150));
+        bm.iniciaArrastra(new MouseEvent(o.ventana, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 150, 1, false));
+        String[][] motor = {{"mnMotor", "A"}, {"mvelocidad", "70"}, {"mnCondicion", "2"}, {"mvalorCondicion", "1000"}, {"alto", "true"}};
+        for (String[] campo : motor) {
+            bm.leeDespachaHijos(TipoDato.valueOf(campo[0]), new String[]{campo[0], "0", campo[1]});
+        }
+        o.s.add(bi);
+        o.s.add(bm);
+        o.setBloqueInicio(bi);
+        bi.siguiente = bm;
+        bi.flecha = true;
+    }
+
+    /**
+     * Clicks the item on the EDT and returns what the program printed meanwhile.
+     */
+    static String clic(java.awt.Container c, String item) throws Exception {
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        PrintStream antes = System.out;
+        System.setOut(new PrintStream(salida, true));
+        try {
+            SwingUtilities.invokeAndWait(() -> Arranque.boton(c, item).doClick());
+        } finally {
+            System.setOut(antes);
+        }
+        return salida.toString();
+    }
+
+    static int nbc(File fuente) throws Exception {
+        return new ProcessBuilder("/usr/bin/nbc", "-O=" + fuente.getPath() + ".rxe", fuente.getPath()).inheritIO().start().waitFor();
+    }
+
+    @Test
+    void generarCodigoDaUnProgramaNXCQueCompila() throws Exception {
+        SwingUtilities.invokeAndWait(CompilaCTest::diagrama);
+        clic(v, "Generar código");
+        String codigo = CompilaC.jCC.jTextPane1.getText();
+        for (String linea : new String[]{"task main()", "OnFwd(OUT_A,70);", "Wait(1000);", "Off(OUT_A);", "corriendo = 0;"}) {
+            assertTrue(codigo.contains(linea), linea + " en\n" + codigo);
+        }
+        File f = new File(Main.path, "genera.nxc");
+        Files.writeString(f.toPath(), codigo);
+        assertEquals(0, nbc(f), codigo);
+    }
+
+    @Test
+    void guardarYCompilarEscribenElFuenteYElByteCode() throws Exception {
+        SwingUtilities.invokeAndWait(CompilaCTest::diagrama);
+        clic(v, "Generar código");
+        File fuente = new File(Main.iLineaComando.getSourceCodeName());
+        File byteCode = new File(Main.iLineaComando.getByteCodeName());
+        clic(CompilaC.jCC, "Guardar");
+        assertEquals(CompilaC.jCC.jTextPane1.getText(), Files.readString(fuente.toPath()));
+        String salida = clic(CompilaC.jCC, "Compilar");
+        assertTrue(byteCode.length() > 0, salida);
+        assertFalse(salida.contains("Error"), salida);
+        clic(CompilaC.jCC, "Salir");
+        assertFalse(CompilaC.jCC.isVisible());
+    }
+
+    @Test
+    void cargarYCorrerDejanElProgramaEnElLadrillo() throws Exception {
+        LineaComandoNXC lc = (LineaComandoNXC) Main.iLineaComando;
+        String ruta = lc.pathCompiler;
+        String nombre = Main.filename;
+        String env = System.getenv("NXT_BRICK");
+        File programa = new File(env != null && !env.isEmpty() ? env : System.getProperty("user.home") + "/nxt-brick", "carga" + ProcessHandle.current().pid() + ".rxe");
+        try {
+            lc.pathCompiler = STUBS;
+            Main.filename = "carga" + ProcessHandle.current().pid();
+            SwingUtilities.invokeAndWait(CompilaCTest::diagrama);
+            clic(v, "Generar código");
+            String salida = clic(CompilaC.jCC, "Cargar a Robot");
+            assertTrue(programa.length() > 0, salida);
+            assertTrue(salida.contains("descargado al NXT"), salida);
+            programa.delete();
+            salida = clic(CompilaC.jCC, "Correr algoritmo");
+            assertTrue(programa.length() > 0, salida);
+            assertTrue(salida.contains("corriendo " + programa.getName()), salida);
+        } finally {
+            lc.pathCompiler = ruta;
+            Main.filename = nombre;
+            programa.delete();
+        }
+    }
+
+    /**
+     * Descargar Firmware, answering the chooser with f; returns what was printed.
+     */
+    String firmware(File f) throws Exception {
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        PrintStream antes = System.out;
+        System.setOut(new PrintStream(salida, true));
+        try {
+            CountDownLatch fin = new CountDownLatch(1);
+            SwingUtilities.invokeLater(() -> {
+                Arranque.boton(v, "Descargar Firmware").doClick();
+                fin.countDown();
+            });
+            JFileChooser ch = null;
+            while (ch == null) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                        ch = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                    }
+                }
+            }
+            JFileChooser elegido = ch;
+            SwingUtilities.invokeAndWait(() -> {
+                elegido.setSelectedFile(f);
+                elegido.approveSelection();
+            });
+            fin.await();
+        } finally {
+            System.setOut(antes);
+        }
+        return salida.toString();
+    }
+
+    @Test
+    void elFirmwareLlegaAlCargadorQueLoRevisa() throws Exception {
+        LineaComandoNXC lc = (LineaComandoNXC) Main.iLineaComando;
+        String ruta = lc.pathCompiler;
+        File rfw = new File(Main.path, "nxt_firmware.rfw");
+        Files.copy(new File("/usr/share/nxt-firmware/nxt_firmware.bin").toPath(), rfw.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try {
+            lc.pathCompiler = STUBS;
+            String salida = firmware(rfw);
+            assertTrue(salida.contains("firmware " + rfw.getPath() + " (262144 bytes) descargado al NXT"), salida);
+            salida = firmware(new File(Main.path, "no_existe.rfw"));
+            assertTrue(salida.contains("no existe el archivo de firmware"), salida);
+            assertNull(alerta());
+        } finally {
+            lc.pathCompiler = ruta;
+        }
+    }
+
+    /**
+     * The text of the error window when it is showing, else null.
+     */
+    public static String alerta() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FrameError && w.isVisible()) {
+                return texto((java.awt.Container) w);
+            }
+        }
+        return null;
+    }
+
+    static String texto(java.awt.Container c) {
+        for (java.awt.Component h : c.getComponents()) {
+            String s = h instanceof JTextArea ? ((JTextArea) h).getText() : h instanceof java.awt.Container ? texto((java.awt.Container) h) : null;
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
+    }
+}
