@@ -113,6 +113,7 @@ class ArchivoTest {
     @Test
     void guardarNuevoYAbrirDevuelveElMismoAlgoritmo() throws Exception {
         diagrama();
+        String codigo = genera();
         File f = new File(Main.path, "prueba");
         menu("Guardar", f);
         File rbc = new File(Main.path, "prueba.rbc");
@@ -133,6 +134,38 @@ class ArchivoTest {
         File otra = new File(Main.path, "otra.rbc");
         menu("Guardar", otra);
         assertEquals(guardado, Files.readString(otra.toPath()));
+        assertEquals(codigo, genera());
+    }
+
+    static String genera() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                robotcode.compila.CompilaC.muestraCodigo();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return Bloque.getJCC().jTextPane1.getText();
+    }
+
+    @Test
+    void abrirDosVecesElMismoArchivoDejaUnaCopiaDeCadaSubrutina() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Main.setDepuracion(true);
+            ObjetosParaEventoBloque s = robotcode.subrutina.BloqueFuncion.creaSubrutina("avanza");
+            BloqueInicio i = new BloqueInicio(s, new Point(300, 40));
+            i.setSubrutinaCabecera(Main.getHash("avanza").srC);
+            s.s.add(i);
+            s.s.add(new BloqueMotor(s, new Point(300, 150)));
+            s.setBloqueInicio(i);
+        });
+        File f = new File(Main.path, "sub.rbc");
+        menu("Guardar", f);
+        menu("Abrir", f);
+        menu("Abrir", f);
+        assertEquals(1, Main.hashSubRutina.size());
+        assertEquals(2, Main.getHash("avanza").getObjetoEventos().s.size());
+        assertTrue(Main.depuracion);
     }
 
     @Test
