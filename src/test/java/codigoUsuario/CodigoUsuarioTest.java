@@ -8,10 +8,8 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
-import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
@@ -103,12 +101,7 @@ class CodigoUsuarioTest {
             }
         });
         assertTrue(codigo[0].matches("(?s).*\n( *)case E1:\n\\1    PlayTone\\(440, 500\\);\n\\1    Wait\\(500\\);\n\\1    estado = E2;\n.*"), codigo[0]);
-        File nxc = Files.createTempFile("pita", ".nxc").toFile();
-        Files.writeString(nxc.toPath(), codigo[0]);
-        Process p = new ProcessBuilder("nbc", "-O=" + nxc.getPath() + ".rxe", nxc.getPath()).redirectErrorStream(true).start();
-        String salida = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), salida);
-        assertFalse(salida.contains("Error"), salida);
+        Arranque.compilaConNbc(codigo[0]);
     }
 
     @Test

@@ -9,11 +9,9 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -109,12 +107,7 @@ class BloquePilaTest {
         assertTrue(c.contains("int p[5];") && c.contains("int p_tope = 0;"), c);
         assertTrue(c.matches("(?s).*\n( *)case E1:\n\\1    p\\[p_tope\\] = x;\n\\1    p_tope\\+\\+;\n\\1    estado = E2;\n.*"), c);
         assertTrue(c.matches("(?s).*\n( *)case E2:\n\\1    p_tope--;\n\\1    y = p\\[p_tope\\];\n.*"), c);
-        File nxc = Files.createTempFile("pila", ".nxc").toFile();
-        Files.writeString(nxc.toPath(), c);
-        Process p = new ProcessBuilder("nbc", "-O=" + nxc.getPath() + ".rxe", nxc.getPath()).redirectErrorStream(true).start();
-        String salida = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), salida);
-        assertFalse(salida.contains("Error"), salida);
+        Arranque.compilaConNbc(c);
     }
 
     @Test

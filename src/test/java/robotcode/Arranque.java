@@ -3,9 +3,13 @@ package robotcode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 /**
@@ -55,5 +59,47 @@ public class Arranque {
             }
         }
         return null;
+    }
+
+    /**
+     * Clicks the item and answers the file dialog it opens with f, or cancels it when f is null.
+     */
+    public static void conArchivo(AbstractButton item, File f) throws Exception {
+        CountDownLatch fin = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            item.doClick();
+            fin.countDown();
+        });
+        JFileChooser ch = null;
+        while (ch == null) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    ch = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        JFileChooser elegido = ch;
+        SwingUtilities.invokeAndWait(() -> {
+            if (f == null) {
+                elegido.cancelSelection();
+            } else {
+                elegido.setSelectedFile(f);
+                elegido.approveSelection();
+            }
+        });
+        fin.await();
+    }
+
+    /**
+     * Compiles the NXC text with Debian's nbc; fails with nbc's messages unless it compiles.
+     */
+    public static void compilaConNbc(String codigo) throws Exception {
+        File nxc = Files.createTempFile("robotcode", ".nxc").toFile();
+        Files.writeString(nxc.toPath(), codigo);
+        Process p = new ProcessBuilder("nbc", "-O=" + nxc.getPath() + ".rxe", nxc.getPath()).redirectErrorStream(true).start();
+        String salida = new String(p.getInputStream().readAllBytes());
+        org.junit.jupiter.api.Assertions.assertEquals(0, p.waitFor(), salida);
+        org.junit.jupiter.api.Assertions.assertFalse(salida.contains("Error"), salida);
     }
 }

@@ -3,16 +3,11 @@ package robotcode.archivo;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -43,34 +38,8 @@ class ArchivoTest {
         o = Main.getObjetoParaBloque();
     }
 
-    /**
-     * Clicks the Archivo item and answers its dialog with f, or cancels it when f is null.
-     */
     void menu(String item, File f) throws Exception {
-        CountDownLatch fin = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> {
-            Arranque.boton(v.getJMenuBar().getMenu(0), item).doClick();
-            fin.countDown();
-        });
-        JFileChooser ch = null;
-        while (ch == null) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    ch = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
-        }
-        JFileChooser elegido = ch;
-        SwingUtilities.invokeAndWait(() -> {
-            if (f == null) {
-                elegido.cancelSelection();
-            } else {
-                elegido.setSelectedFile(f);
-                elegido.approveSelection();
-            }
-        });
-        fin.await();
+        Arranque.conArchivo(Arranque.boton(v.getJMenuBar().getMenu(0), item), f);
     }
 
     void diagrama() throws Exception {

@@ -10,10 +10,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.concurrent.CountDownLatch;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -144,26 +141,7 @@ public class CompilaCTest {
         PrintStream antes = System.out;
         System.setOut(new PrintStream(salida, true));
         try {
-            CountDownLatch fin = new CountDownLatch(1);
-            SwingUtilities.invokeLater(() -> {
-                Arranque.boton(v, "Descargar Firmware").doClick();
-                fin.countDown();
-            });
-            JFileChooser ch = null;
-            while (ch == null) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                        ch = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                    }
-                }
-            }
-            JFileChooser elegido = ch;
-            SwingUtilities.invokeAndWait(() -> {
-                elegido.setSelectedFile(f);
-                elegido.approveSelection();
-            });
-            fin.await();
+            Arranque.conArchivo(Arranque.boton(v, "Descargar Firmware"), f);
         } finally {
             System.setOut(antes);
         }

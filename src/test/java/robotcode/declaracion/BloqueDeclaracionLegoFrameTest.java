@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Window;
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
@@ -84,7 +81,7 @@ class BloqueDeclaracionLegoFrameTest {
     @Test
     void declaraUnSonarYUnContadorYNbcCompilaElPrograma() throws Exception {
         Arranque.inicia();
-        File nxc = new File(Main.path, "declaracion.nxc");
+        String[] codigo = new String[1];
         enEDT(() -> {
             BloqueDeclaracion b = abre();
             GraphicDeclaracion[] g = b.bAsignacionF.g;
@@ -98,11 +95,9 @@ class BloqueDeclaracionLegoFrameTest {
             String c = codigo();
             assertTrue(c.contains("int distancia;") && c.contains("int contador;"), c);
             assertTrue(c.indexOf("SensorUS (S4)") > c.indexOf("while("), c);
-            Files.writeString(nxc.toPath(), c);
+            codigo[0] = c;
         });
-        Process p = new ProcessBuilder("nbc", "-O=" + Main.path + "declaracion.rxe", nxc.getPath()).redirectErrorStream(true).start();
-        p.getInputStream().transferTo(OutputStream.nullOutputStream());
-        assertEquals(0, p.waitFor());
+        Arranque.compilaConNbc(codigo[0]);
     }
 
     @Test

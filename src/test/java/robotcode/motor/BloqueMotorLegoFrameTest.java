@@ -7,9 +7,6 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -122,12 +119,7 @@ class BloqueMotorLegoFrameTest {
         assertTrue(c[0].contains("OnFwd(OUT_A,70);\n"), c[0]);
         assertTrue(c[0].contains("Wait(1000);\n"), c[0]);
         assertTrue(c[0].contains("Off(OUT_A);\n"), c[0]);
-        File nxc = new File(Main.path, "motor.nxc");
-        Files.writeString(nxc.toPath(), c[0]);
-        Process p = new ProcessBuilder("nbc", "-O=" + Main.path + "motor.rxe", nxc.getPath()).redirectErrorStream(true).start();
-        String salida = new String(p.getInputStream().readAllBytes());
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue(), salida);
+        Arranque.compilaConNbc(c[0]);
     }
 
     @Test

@@ -3,7 +3,6 @@ package robotcode.subrutina;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -12,8 +11,6 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -91,29 +88,6 @@ class SubRutinaTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Clicks the menu item and answers its file dialog with f.
-     */
-    static void conArchivo(JMenuItem item, File f) throws Exception {
-        SwingUtilities.invokeLater(item::doClick);
-        JFileChooser fc = null;
-        while (fc == null) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    fc = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
-        }
-        JFileChooser c = fc;
-        SwingUtilities.invokeAndWait(() -> {
-            c.setSelectedFile(f);
-            c.approveSelection();
-        });
-        SwingUtilities.invokeAndWait(() -> {
-        });
     }
 
     @Test
@@ -198,8 +172,8 @@ class SubRutinaTest {
         JFrame v = Arranque.inicia();
         File f = new File(Main.path, "conSubrutina.rbc");
         SwingUtilities.invokeAndWait(() -> dibujaAvanza());
-        conArchivo(menu(v, "Guardar"), f);
-        conArchivo(menu(v, "Abrir"), f);
+        Arranque.conArchivo(menu(v, "Guardar"), f);
+        Arranque.conArchivo(menu(v, "Abrir"), f);
         SwingUtilities.invokeAndWait(() -> {
             try {
                 SubRutina s = Main.getHash("avanza");
@@ -217,9 +191,9 @@ class SubRutinaTest {
         JFrame v = Arranque.inicia();
         File f = new File(Main.path, "cuerpo.rbc");
         SwingUtilities.invokeAndWait(() -> dibujaAvanza());
-        conArchivo(menu(Main.getHash("avanza").jVentana, "Guarda como Algoritmo Principal"), f);
+        Arranque.conArchivo(menu(Main.getHash("avanza").jVentana, "Guarda como Algoritmo Principal"), f);
         SwingUtilities.invokeAndWait(() -> BloqueFuncion.creaSubrutina("gira"));
-        conArchivo(menu(Main.getHash("gira").jVentana, "Carga Algoritmo Principal"), f);
+        Arranque.conArchivo(menu(Main.getHash("gira").jVentana, "Carga Algoritmo Principal"), f);
         SwingUtilities.invokeAndWait(() -> {
             try {
                 assertEquals(2, Main.getHash("avanza").getBloques().size());
@@ -230,7 +204,7 @@ class SubRutinaTest {
                 throw new RuntimeException(e);
             }
         });
-        conArchivo(menu(v, "Abrir"), f);
+        Arranque.conArchivo(menu(v, "Abrir"), f);
         SwingUtilities.invokeAndWait(() -> {
             try {
                 assertTrue(Main.hashSubRutina.isEmpty());
