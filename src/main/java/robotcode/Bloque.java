@@ -601,7 +601,8 @@ public abstract class Bloque extends JPanel {
         jCC.insertaComentario(ResourceBundle.getBundle("robotcode/MainJFrame").getString("// TERMINA EL PROGRAMA"));
 
         jCC.insertaTexto(agregaNivel());
-        if (Main.modo == Modo.Arduino) {
+        // A subroutine ends its own loop, even in Arduino.
+        if (Main.modo == Modo.Arduino && esPrincipal()) {
             jCC.insertaFuncion("exit(0); \n");
         } else {
             jCC.insertaTexto(ResourceBundle.getBundle("robotcode/MainJFrame").getString("CORRIENDO"));

@@ -83,10 +83,6 @@ public class MotorConfiguracionDirecta extends MotorConfiguracion {
         defineMotor();
         jcc.insertaEspacios();
 
-        // altoTodos puts the stop calls for all motors in front of this motor's move.
-        if (m.altoTodos) {
-            getAltoTodos(jcc, m);
-        }
         if (!m.haySincronizacion()) {
 
             jcc.insertaTexto(getName(motor) + ".");
@@ -102,12 +98,6 @@ public class MotorConfiguracionDirecta extends MotorConfiguracion {
             jcc.insertaFuncion(");");
         }
 
-        if (m.alto) {
-            getAlto(jcc, m);
-        }
-        if (m.coast) {
-            getCoast(jcc, m);
-        }
 
         // Two newlines end a direct-motor block, one more than the servo block.
         jcc.insertaAzul("\n");

@@ -83,9 +83,6 @@ public class MotorConfiguracionServo extends MotorConfiguracion {
     public void getCuerpoC(jCompilaC jcc, Motor m) {
         defineMotor();
         jcc.insertaEspacios();
-        if (m.altoTodos) {
-            getAltoTodos(jcc, m);
-        }
 
         if (m.haySincronizacion()) {
             // The partner is defined before its name goes into mueveServoSincrono.
@@ -102,13 +99,7 @@ public class MotorConfiguracionServo extends MotorConfiguracion {
 
         }
 
-        if (m.alto) {
-            getAlto(jcc, m);
-        }
 
-        if (m.coast) {
-            getCoast(jcc, m);
-        }
         jcc.insertaAzul("\n");
     }
 }

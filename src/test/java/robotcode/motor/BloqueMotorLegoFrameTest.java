@@ -178,6 +178,9 @@ class BloqueMotorLegoFrameTest {
                 BloqueMotor b = motor(150);
                 MotorGrafico g = edita(Modo.Arduino, b);
                 g.jM.setSelectedItem(TipoPinMotor.A);
+                g.jC.setSelectedIndex(2);
+                g.jSC.setValue(1000);
+                g.jCheckAlto.setSelected(true);
                 Arranque.boton(((JFrame) BloqueMotor.bMotorF).getContentPane(), "Configurar motores").doClick();
                 JConfiguracionMotorArduino conf = null;
                 for (Window w : Window.getWindows()) {
@@ -195,6 +198,8 @@ class BloqueMotorLegoFrameTest {
                 for (String s : new String[] {"#include <Servo.h>\n", "#define D9 9\n", "Servo servoA;", "servoA.attach(D9);", "mueveServo(servoA, 70);"}) {
                     assertTrue(c.contains(s), s + " en\n" + c);
                 }
+                assertTrue(c.indexOf("delay(1000)") < c.indexOf("altoServo("), c);
+                assertEquals(c.indexOf("altoServo("), c.lastIndexOf("altoServo("), c);
 
                 g = edita(Modo.Arduino, b);
                 g.jM.setSelectedItem(TipoPinMotor.B);
