@@ -44,19 +44,42 @@ class ObjetosParaEventoBloqueTest {
      * Presses at a, drags to b and releases there; both points are in the canvas.
      */
     void gesto(Component c, Point a, Point b) throws Exception {
+        gesto(v.jArea, c, a, b);
+    }
+
+    static void gesto(Component area, Component c, Point a, Point b) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            evento(c, MouseEvent.MOUSE_PRESSED, SwingUtilities.convertPoint(v.jArea, a, c));
-            evento(c, MouseEvent.MOUSE_DRAGGED, SwingUtilities.convertPoint(v.jArea, b, c));
-            evento(c, MouseEvent.MOUSE_RELEASED, SwingUtilities.convertPoint(v.jArea, b, c));
+            evento(c, MouseEvent.MOUSE_PRESSED, SwingUtilities.convertPoint(area, a, c));
+            evento(c, MouseEvent.MOUSE_DRAGGED, SwingUtilities.convertPoint(area, b, c));
+            evento(c, MouseEvent.MOUSE_RELEASED, SwingUtilities.convertPoint(area, b, c));
         });
     }
 
     Bloque coloca(String boton, int x, int y) throws Exception {
-        AbstractButton b = Arranque.boton(v.jArea, boton);
-        Point centro = SwingUtilities.convertPoint(b, b.getWidth() / 2, b.getHeight() / 2, v.jArea);
+        return coloca(v.jArea, o, boton, x, y);
+    }
+
+    static Bloque coloca(java.awt.Container area, ObjetosParaEventoBloque o, String boton, int x, int y) throws Exception {
+        AbstractButton b = Arranque.boton(area, boton);
+        Point centro = SwingUtilities.convertPoint(b, b.getWidth() / 2, b.getHeight() / 2, area);
         int n = o.s.size();
-        gesto(b, centro, new Point(x, y));
+        gesto(area, b, centro, new Point(x, y));
         return o.s.size() > n ? o.s.get(n) : null;
+    }
+
+    @Test
+    void enLaVentanaDeUnaSubrutinaTambienSeColocanYBorranBloques() throws Exception {
+        ObjetosParaEventoBloque[] s = new ObjetosParaEventoBloque[1];
+        SwingUtilities.invokeAndWait(() -> s[0] = robotcode.subrutina.BloqueFuncion.creaSubrutina("avanza"));
+        java.awt.Container area = ((robotcode.subrutina.JDefinicionSubRutina) s[0].ventana).jArea;
+        assertTrue(coloca(area, s[0], "Bloque Inicio", 400, 60) instanceof BloqueInicio);
+        Bloque m = coloca(area, s[0], "Bloque Motor", 400, 200);
+        assertTrue(m instanceof BloqueMotor);
+        assertNull(coloca(area, s[0], "Bloque Motor", 40, 200));
+        AbstractButton basura = Arranque.boton(area, "Compila C");
+        gesto(area, area, new Point(m.x + 5, m.y + 5), SwingUtilities.convertPoint(basura, 20, 20, area));
+        assertEquals(1, s[0].s.size());
+        assertTrue(o.s.isEmpty());
     }
 
     @Test
