@@ -16,6 +16,7 @@ import robotcode.compila.InterfaceLineaComando;
 import robotcode.condicion.BloqueCondicion;
 import robotcode.enums.Modo;
 import robotcode.enums.TipoInitConf;
+import robotcode.enums.Util;
 import robotcode.eventos.EventosMouse;
 import robotcode.eventos.Panel;
 import robotcode.motor.BloqueMotor;
@@ -147,10 +148,7 @@ public class Main {
 
     public static void updateComboHash(JComboBox j, HashMap<String, ?> h) {
         Object actual = j.getSelectedItem();
-        j.removeAllItems();
-        for (String s : h.keySet()) {
-            j.addItem(s);
-        }
-        j.setSelectedItem(actual);
+        Util.llenaCombo(j, h.keySet().toArray(), 0, 0);
+        Util.seleccionaSeguro(j, actual);
     }
 }

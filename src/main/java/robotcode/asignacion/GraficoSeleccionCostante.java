@@ -53,9 +53,7 @@ public class GraficoSeleccionCostante{
                 ( (jCheckBox8.isSelected()?128:0));
         jSlider.setValue(val);
         jConstante.setText(val+"");
-        // This label stays lowercase, while updateConstante uppercases it, so 255 shows "ff" here
-        // and "FF" there.
-        jLabelConstante.setText("Hex: "+Integer.toHexString(val));
+        jLabelConstante.setText("Hex: "+Integer.toHexString(val).toUpperCase());
     }
     
     public void habilitaCamposConstante8Bits(boolean state){

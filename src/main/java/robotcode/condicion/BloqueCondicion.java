@@ -226,8 +226,8 @@ public class BloqueCondicion extends Bloque
     @Override
     protected boolean sePuedeEliminar(Bloque b)
     {
-        // Deletable only when b does not declare identificador1 and identificador2 is null.
-        if(!b.declarasteEstaVariable(c.identificador1)&&c.identificador2==null&&!b.declarasteEstaVariable(c.identificador2))
+        // Deletable only when b declares neither identificador1 nor identificador2.
+        if(!b.declarasteEstaVariable(c.identificador1)&&!b.declarasteEstaVariable(c.identificador2))
         {
             return true;
         }
