@@ -115,6 +115,9 @@ class VariableNXC extends Variable {
                         break;
                     case nuevo:
                         // Sensor de usuario: el usuario define sus funciones de inicializacion y lectura.
+                        // Un archivo no guarda el sensor de usuario: leido de uno, no hay que escribir.
+                        if(sensorUsuario==null)
+                            break;
                         jCC.insertaNuevaLineaPos(3);
                         cuerpoC+=jCC.insertaPos(3,sensorUsuario.getInicializacion()+"();",TipoTexto.funcion);
                         jCC.insertaNuevaLineaPos5();

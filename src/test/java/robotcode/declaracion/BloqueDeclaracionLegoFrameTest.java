@@ -161,6 +161,8 @@ class BloqueDeclaracionLegoFrameTest {
             b.bAsignacionF.jAceptar.doClick();
             String c = codigo();
             assertTrue(c.contains("inicializa_brujula();") && c.contains("rumbo= lee_brujula();"), c);
+            b.v[2].sensorUsuario = null;
+            assertFalse(codigo().contains("brujula"));
         });
     }
 }
