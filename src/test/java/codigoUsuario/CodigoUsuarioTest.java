@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,7 +26,6 @@ import robotcode.inicio.BloqueInicio;
 import robotcode.motor.BloqueMotor;
 
 class CodigoUsuarioTest {
-
     static <T extends Component> T busca(Container c, Class<T> clase) {
         for (Component h : c.getComponents()) {
             if (clase.isInstance(h)) {
@@ -38,20 +36,6 @@ class CodigoUsuarioTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Pone el bloque en el diagrama con su id de estado, como al soltarlo.
-     */
-    static <T extends Bloque> T agrega(ObjetosParaEventoBloque o, T b) {
-        b.iniciaArrastra(new MouseEvent(o.ventana, 0, 0, 0, b.x, b.y, 1, false));
-        o.s.add(b);
-        return b;
-    }
-
-    static void enlaza(Bloque a, Bloque b) {
-        a.siguiente = b;
-        a.flecha = true;
     }
 
     /**
@@ -74,18 +58,18 @@ class CodigoUsuarioTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                BloqueInicio bi = agrega(o, new BloqueInicio(o, new Point(300, 50)));
+                BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
                 o.setBloqueInicio(bi);
-                BloqueCodigoUsuario pita = agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
-                BloqueMotor motor = agrega(o, new BloqueMotor(o, new Point(300, 250)));
+                BloqueCodigoUsuario pita = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
+                BloqueMotor motor = Arranque.agrega(o, new BloqueMotor(o, new Point(300, 250)));
                 motor.leeDespachaHijos(TipoDato.mnMotor, new String[]{"mnMotor", "0", "A"});
-                enlaza(bi, pita);
-                enlaza(pita, motor);
+                Arranque.enlaza(bi, pita);
+                Arranque.enlaza(pita, motor);
                 escribe(pita, "pita", "PlayTone(880, 100);");
                 assertEquals("pita", pita.toString());
 
                 // Otro bloque escoge "pita" de la lista, ve su código y al editarlo cambia los dos.
-                BloqueCodigoUsuario otro = agrega(o, new BloqueCodigoUsuario(o, new Point(500, 150)));
+                BloqueCodigoUsuario otro = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(500, 150)));
                 otro.edita();
                 busca(otro.jCodigoUsuario.getContentPane(), JComboBox.class).setSelectedItem("pita");
                 JTextArea texto = busca(otro.jCodigoUsuario.getContentPane(), JTextArea.class);
@@ -110,12 +94,12 @@ class CodigoUsuarioTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                BloqueInicio bi = agrega(o, new BloqueInicio(o, new Point(300, 50)));
+                BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
                 o.setBloqueInicio(bi);
-                BloqueCodigoUsuario a = agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
-                BloqueCodigoUsuario b = agrega(o, new BloqueCodigoUsuario(o, new Point(300, 250)));
-                enlaza(bi, a);
-                enlaza(a, b);
+                BloqueCodigoUsuario a = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
+                BloqueCodigoUsuario b = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 250)));
+                Arranque.enlaza(bi, a);
+                Arranque.enlaza(a, b);
                 escribe(a, "pita", "Wait(1);");
                 escribe(b, "pita", "Wait(2);");
                 assertSame(a.cu, CodigoUsuario.addToHash("pita"));
@@ -139,7 +123,7 @@ class CodigoUsuarioTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                escribe(agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150))), "pita", "x = y > 0 ? 1 : 2;\nWait(500);");
+                escribe(Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150))), "pita", "x = y > 0 ? 1 : 2;\nWait(500);");
                 ByteArrayOutputStream archivo = new ByteArrayOutputStream();
                 o.guardaAlgoritmo(new PrintStream(archivo));
                 Main.nuevo();

@@ -2,45 +2,25 @@ package pila;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 
-import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
-import robotcode.Bloque;
-import robotcode.FrameError;
 import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
-import robotcode.compila.CompilaC;
 import robotcode.declaracion.BloqueDeclaracion;
 import robotcode.declaracion.Variable;
 import robotcode.inicio.BloqueInicio;
 
 class BloquePilaTest {
-
-    static <T extends Bloque> T agrega(ObjetosParaEventoBloque o, T b) {
-        b.iniciaArrastra(new MouseEvent(o.ventana, 0, 0, 0, b.x, b.y, 1, false));
-        o.s.add(b);
-        return b;
-    }
-
-    static void enlaza(Bloque a, Bloque b) {
-        a.siguiente = b;
-        a.flecha = true;
-    }
-
     static Variable variable(String nombre) throws Exception {
         return Variable.lee(new BufferedReader(new StringReader(
                 "vnombre:" + nombre + "\nvnuevo:false\nvpin:S1\nvtipo:0\nvtamano:2\nvtipoVar:variable\nfinDeVariable:\n")));
@@ -54,18 +34,18 @@ class BloquePilaTest {
         Variable x = variable("x"), y = variable("y");
         o.getSAtributos().push(x);
         o.getSAtributos().push(y);
-        BloqueDeclaracion d = agrega(o, new BloqueDeclaracion(o, new Point(500, 50)));
+        BloqueDeclaracion d = Arranque.agrega(o, new BloqueDeclaracion(o, new Point(500, 50)));
         Field v = BloqueDeclaracion.class.getDeclaredField("v");
         v.setAccessible(true);
         ((Variable[]) v.get(d))[0] = x;
         ((Variable[]) v.get(d))[1] = y;
-        BloqueInicio bi = agrega(o, new BloqueInicio(o, new Point(300, 50)));
+        BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
         o.setBloqueInicio(bi);
-        BloquePila pila = agrega(o, new BloquePila(o, new Point(700, 50)));
-        BloquePush push = agrega(o, new BloquePush(o, new Point(300, 150)));
-        BloquePop pop = agrega(o, new BloquePop(o, new Point(300, 250)));
-        enlaza(bi, push);
-        enlaza(push, pop);
+        BloquePila pila = Arranque.agrega(o, new BloquePila(o, new Point(700, 50)));
+        BloquePush push = Arranque.agrega(o, new BloquePush(o, new Point(300, 150)));
+        BloquePop pop = Arranque.agrega(o, new BloquePop(o, new Point(300, 250)));
+        Arranque.enlaza(bi, push);
+        Arranque.enlaza(push, pop);
 
         pila.edita();
         pila.frame.jPila.getEditor().setItem("p");
@@ -86,11 +66,6 @@ class BloquePilaTest {
         assertEquals("y = pop(p)", pop.toString());
     }
 
-    static String genera() throws Exception {
-        CompilaC.muestraCodigo();
-        return Bloque.getJCC().jTextPane1.getText();
-    }
-
     @Test
     void laPilaSeDeclaraPushYPopSonEstadosYNbcCompila() throws Exception {
         Arranque.inicia();
@@ -98,7 +73,7 @@ class BloquePilaTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 diagrama(Main.getObjetoParaBloque());
-                codigo[0] = genera();
+                codigo[0] = Arranque.genera();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -117,7 +92,7 @@ class BloquePilaTest {
             try {
                 ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
                 diagrama(o);
-                String antes = genera();
+                String antes = Arranque.genera();
                 ByteArrayOutputStream archivo = new ByteArrayOutputStream();
                 o.guardaAlgoritmo(new PrintStream(archivo));
                 Main.nuevo();
@@ -127,33 +102,11 @@ class BloquePilaTest {
                 assertEquals("pila p[5]", o.s.get(2).toString());
                 assertEquals("push(p, x)", o.s.get(3).toString());
                 assertEquals("y = pop(p)", o.s.get(4).toString());
-                assertEquals(antes, genera());
+                assertEquals(antes, Arranque.genera());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-    }
-
-    static String texto(Container c) {
-        for (Component h : c.getComponents()) {
-            String t = h instanceof JTextArea ? ((JTextArea) h).getText() : h instanceof Container ? texto((Container) h) : null;
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * El texto de la ventana de error visible.
-     */
-    static String alerta() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof FrameError && w.isVisible()) {
-                return texto(((FrameError) w).getContentPane());
-            }
-        }
-        return null;
     }
 
     @Test
@@ -161,16 +114,16 @@ class BloquePilaTest {
         Arranque.inicia();
         SwingUtilities.invokeAndWait(() -> {
             ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-            BloquePila pila = agrega(o, new BloquePila(o, new Point(700, 50)));
-            BloquePop pop = agrega(o, new BloquePop(o, new Point(300, 250)));
+            BloquePila pila = Arranque.agrega(o, new BloquePila(o, new Point(700, 50)));
+            BloquePop pop = Arranque.agrega(o, new BloquePop(o, new Point(300, 250)));
             pop.inicializaFlecha(null);
             pila.aceptaFlecha(pop);
             assertFalse(pop.flecha);
             assertNull(pop.siguiente);
-            assertTrue(alerta().contains("pila"));
+            assertTrue(Arranque.alerta().contains("pila"));
             pop.edita();
             assertFalse(pop.frame.isVisible());
-            assertTrue(alerta().contains("variables"));
+            assertTrue(Arranque.alerta().contains("variables"));
         });
     }
 }

@@ -17,7 +17,6 @@ import javax.swing.SwingUtilities;
  * directory; every test then works on the same main window.
  */
 public class Arranque {
-
     public static MainJFrame inicia() throws Exception {
         if (Main.ventana == null) {
             SwingUtilities.invokeAndWait(() -> {
@@ -101,5 +100,69 @@ public class Arranque {
         String salida = new String(p.getInputStream().readAllBytes());
         org.junit.jupiter.api.Assertions.assertEquals(0, p.waitFor(), salida);
         org.junit.jupiter.api.Assertions.assertFalse(salida.contains("Error"), salida);
+    }
+
+    public interface Accion {
+        void corre() throws Exception;
+    }
+
+    /**
+     * Runs the step on the event thread, passing on what it throws.
+     */
+    public static void enEDT(Accion a) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                a.corre();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /**
+     * Puts the block in the diagram with its state id, as a drop does.
+     */
+    public static <T extends Bloque> T agrega(ObjetosParaEventoBloque o, T b) {
+        b.iniciaArrastra(new java.awt.event.MouseEvent(o.ventana, 0, 0, 0, b.x, b.y, 1, false));
+        o.s.add(b);
+        return b;
+    }
+
+    public static void enlaza(Bloque a, Bloque b) {
+        a.siguiente = b;
+        a.flecha = true;
+    }
+
+    /**
+     * Generates the code of the diagrams (on the event thread) and returns the code window's text.
+     */
+    public static String genera() throws Exception {
+        robotcode.compila.CompilaC.muestraCodigo();
+        return Bloque.getJCC().jTextPane1.getText();
+    }
+
+    /**
+     * The message of the error window when it shows, else null.
+     */
+    public static String alerta() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FrameError && w.isVisible()) {
+                return texto((Container) w);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text of the first text area inside c.
+     */
+    public static String texto(Container c) {
+        for (Component h : c.getComponents()) {
+            String s = h instanceof javax.swing.JTextArea ? ((javax.swing.JTextArea) h).getText() : h instanceof Container ? texto((Container) h) : null;
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
     }
 }

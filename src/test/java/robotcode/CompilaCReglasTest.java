@@ -5,16 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.StringReader;
-import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import robotcode.compila.CompilaC;
 import robotcode.condicion.BloqueCondicion;
 import robotcode.declaracion.BloqueDeclaracion;
 import robotcode.declaracion.Variable;
@@ -28,7 +25,6 @@ import robotcode.motor.BloqueMotor;
  * condition, the end of the program, the debug lines and the errors it raises.
  */
 class CompilaCReglasTest {
-
     ObjetosParaEventoBloque o;
 
     @BeforeEach
@@ -69,30 +65,10 @@ class CompilaCReglasTest {
         o.s.add(d);
     }
 
-    static void enlaza(Bloque a, Bloque b) {
-        a.siguiente = b;
-        a.flecha = true;
-    }
-
     static String genera() throws Exception {
         String[] codigo = new String[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                CompilaC.muestraCodigo();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            codigo[0] = Bloque.getJCC().jTextPane1.getText();
-        });
+        Arranque.enEDT(() -> codigo[0] = Arranque.genera());
         return codigo[0];
-    }
-
-    static void compilaConNbc(String codigo) throws Exception {
-        File f = File.createTempFile("reglas", ".nxc", new File(Main.path));
-        Files.writeString(f.toPath(), codigo);
-        Process p = new ProcessBuilder("/usr/bin/nbc", "-O=" + f + ".rxe", f.getPath()).redirectErrorStream(true).start();
-        String salida = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), codigo + "\n" + salida);
     }
 
     static String sinEspacios(String s) {
@@ -105,8 +81,8 @@ class CompilaCReglasTest {
         BloqueMotor m1 = motor("A");
         BloqueMotor m2 = motor("B");
         SwingUtilities.invokeAndWait(() -> {
-            enlaza(bi, m1);
-            enlaza(m1, m2);
+            Arranque.enlaza(bi, m1);
+            Arranque.enlaza(m1, m2);
         });
         String codigo = sinEspacios(genera());
         assertTrue(codigo.contains("#defineE11#defineE22"), codigo);
@@ -116,13 +92,13 @@ class CompilaCReglasTest {
         // generated again after it.
         BloqueMotor m3 = motor("C");
         SwingUtilities.invokeAndWait(() -> {
-            enlaza(bi, m3);
-            enlaza(m3, m1);
+            Arranque.enlaza(bi, m3);
+            Arranque.enlaza(m3, m1);
         });
         String nuevo = genera();
         codigo = sinEspacios(nuevo);
         assertTrue(codigo.contains("intestado=E3;") && codigo.contains("estado=E1;break;caseE1:") && codigo.contains("caseE2:"), nuevo);
-        compilaConNbc(nuevo);
+        Arranque.compilaConNbc(nuevo);
     }
 
     @Test
@@ -140,14 +116,14 @@ class CompilaCReglasTest {
         c.leeDespachaHijos(TipoDato.falso, new String[]{"falso", "" + o.s.indexOf(m1)});
         SwingUtilities.invokeAndWait(() -> {
             ((Bloque) c).actualizaSiguenteConSID();
-            enlaza(bi, m1);
-            enlaza(m1, c);
-            enlaza(c, m2);
+            Arranque.enlaza(bi, m1);
+            Arranque.enlaza(m1, c);
+            Arranque.enlaza(c, m2);
         });
         String programa = genera();
         String codigo = sinEspacios(programa);
         assertTrue(codigo.contains("caseE1:") && codigo.contains("if(x>20){estado=E2;}else{estado=E1;}break;caseE2:"), programa);
-        compilaConNbc(programa);
+        Arranque.compilaConNbc(programa);
     }
 
     @Test
@@ -157,12 +133,12 @@ class CompilaCReglasTest {
         BloqueInicio bi = inicio();
         declara(sonar);
         BloqueMotor m1 = motor("A");
-        enlaza(bi, m1);
+        Arranque.enlaza(bi, m1);
         String nxc = genera();
         String codigo = sinEspacios(nxc);
         assertTrue(codigo.contains("while(corriendo){") && codigo.contains("corriendo=0;break;}}}"), nxc);
         assertTrue(codigo.contains("dist=SensorUS(S1);") && codigo.contains("NumOut(50,LCD_LINE1,dist);") && codigo.contains("TextOut(0,0,\"E1"), nxc);
-        compilaConNbc(nxc);
+        Arranque.compilaConNbc(nxc);
         // A new diagram drawn in Arduino, after a start block made in NXC.
         SwingUtilities.invokeAndWait(() -> {
             Main.nuevo();
@@ -170,7 +146,7 @@ class CompilaCReglasTest {
         });
         BloqueInicio ba = inicio();
         declara(sonar);
-        enlaza(ba, motor("A"));
+        Arranque.enlaza(ba, motor("A"));
         String arduino = genera();
         codigo = sinEspacios(arduino);
         assertTrue(codigo.indexOf("intdist;") > -1 && codigo.indexOf("intdist;") < codigo.indexOf("voidsetup()"), arduino);
@@ -181,15 +157,15 @@ class CompilaCReglasTest {
     @Test
     void sinInicioOCondicionSinVariablesSeAvisa() throws Exception {
         genera();
-        assertTrue(robotcode.compila.CompilaCTest.alerta().contains("No existe bloque de inicio"));
+        assertTrue(Arranque.alerta().contains("No existe bloque de inicio"));
         BloqueInicio bi = inicio();
         declara("vnombre:x;vnuevo:false;vpin:S1;vtipo:0;vtamano:2;vtipoVar:variable");
         BloqueMotor m1 = motor("A");
         BloqueCondicion c = new BloqueCondicion(o, new Point(300, 200));
         o.s.add(c);
-        enlaza(bi, m1);
-        enlaza(m1, c);
+        Arranque.enlaza(bi, m1);
+        Arranque.enlaza(m1, c);
         genera();
-        assertTrue(robotcode.compila.CompilaCTest.alerta().contains("condición sin variables"));
+        assertTrue(Arranque.alerta().contains("condición sin variables"));
     }
 }

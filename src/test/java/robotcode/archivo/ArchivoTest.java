@@ -28,7 +28,6 @@ import robotcode.motor.BloqueMotor;
  * Saves and opens through the Archivo menu of the main window, answering its file dialog.
  */
 class ArchivoTest {
-
     MainJFrame v;
     ObjetosParaEventoBloque o;
 
@@ -107,14 +106,9 @@ class ArchivoTest {
     }
 
     static String genera() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                robotcode.compila.CompilaC.muestraCodigo();
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return Bloque.getJCC().jTextPane1.getText();
+        String[] codigo = new String[1];
+        Arranque.enEDT(() -> codigo[0] = Arranque.genera());
+        return codigo[0];
     }
 
     @Test

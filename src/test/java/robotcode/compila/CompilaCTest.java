@@ -3,7 +3,6 @@ package robotcode.compila;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,14 +10,12 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
-import robotcode.FrameError;
 import robotcode.Main;
 import robotcode.MainJFrame;
 import robotcode.ObjetosParaEventoBloque;
@@ -31,7 +28,6 @@ import robotcode.motor.BloqueMotor;
  * and Descargar Firmware, through the menus; the brick is the stand-in in stubs/.
  */
 public class CompilaCTest {
-
     static final String STUBS = new File("stubs").getAbsolutePath();
     MainJFrame v;
 
@@ -160,31 +156,10 @@ public class CompilaCTest {
             assertTrue(salida.contains("firmware " + rfw.getPath() + " (262144 bytes) descargado al NXT"), salida);
             salida = firmware(new File(Main.path, "no_existe.rfw"));
             assertTrue(salida.contains("no existe el archivo de firmware"), salida);
-            assertNull(alerta());
+            assertNull(Arranque.alerta());
         } finally {
             lc.pathCompiler = ruta;
         }
     }
 
-    /**
-     * The text of the error window when it is showing, else null.
-     */
-    public static String alerta() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof FrameError && w.isVisible()) {
-                return texto((java.awt.Container) w);
-            }
-        }
-        return null;
-    }
-
-    static String texto(java.awt.Container c) {
-        for (java.awt.Component h : c.getComponents()) {
-            String s = h instanceof JTextArea ? ((JTextArea) h).getText() : h instanceof java.awt.Container ? texto((java.awt.Container) h) : null;
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
-    }
 }

@@ -13,9 +13,7 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -36,22 +34,7 @@ import robotcode.motor.BloqueMotor;
  * if/else of the generated program.
  */
 class BloqueCondicionFrameTest {
-
     ObjetosParaEventoBloque o;
-
-    interface Accion {
-        void corre() throws Exception;
-    }
-
-    static void enEDT(Accion a) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                a.corre();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
 
     @BeforeEach
     void inicia() throws Exception {
@@ -92,19 +75,10 @@ class BloqueCondicionFrameTest {
         return l;
     }
 
-    static String alerta() {
-        for (Window w : Window.getWindows()) {
-            if (w.isVisible() && w instanceof JFrame && "Error".equals(((JFrame) w).getTitle())) {
-                return busca((JFrame) w, JTextArea.class).get(0).getText();
-            }
-        }
-        return null;
-    }
-
     @Test
     void xMayorQue10ConSiAlMotorYNoALaAsignacionDaUnIfElseQueNbcCompila() throws Exception {
         String[] codigo = new String[1];
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             declaraXYZ(o);
             BloqueInicio bi = coloca(o, new BloqueInicio(o, new Point(300, 40)));
             o.setBloqueInicio(bi);
@@ -149,7 +123,7 @@ class BloqueCondicionFrameTest {
 
     @Test
     void compararConYNoDejaBorrarSuDeclaracionPeroSiOtroBloque() throws Exception {
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             declaraXYZ(o);
             BloqueCondicion c = coloca(o, new BloqueCondicion(o, new Point(300, 240)));
             BloqueMotor m = coloca(o, new BloqueMotor(o, new Point(450, 340)));
@@ -171,7 +145,7 @@ class BloqueCondicionFrameTest {
 
     @Test
     void unaSegundaCondicionTomaLaComparacionDeLaPrimeraSoloAlElegirSuComentario() throws Exception {
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             declaraXYZ(o);
             BloqueCondicion c1 = coloca(o, new BloqueCondicion(o, new Point(300, 140)));
             BloqueCondicion c2 = coloca(o, new BloqueCondicion(o, new Point(300, 240)));
@@ -196,17 +170,17 @@ class BloqueCondicionFrameTest {
 
     @Test
     void sinVariablesLaCondicionYConGlobalesLaAsignacionAlertan() throws Exception {
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             BloqueCondicion c = coloca(o, new BloqueCondicion(o, new Point(300, 140)));
             c.edita();
-            assertTrue(alerta().contains("no existen variables"), alerta());
+            assertTrue(Arranque.alerta().contains("no existen variables"), Arranque.alerta());
             assertFalse(BloqueCondicion.bCondicionF.isVisible());
             alertaOculta();
 
             Main.setGlobal(true);
             BloqueAsignacion2 a = coloca(o, new BloqueAsignacion2(o, new Point(300, 240)));
             a.edita();
-            assertTrue(alerta().contains("No existen variables"), alerta());
+            assertTrue(Arranque.alerta().contains("No existen variables"), Arranque.alerta());
             for (Window w : Window.getWindows()) {
                 assertFalse(w instanceof BloqueAsignacionFrame2 && w.isVisible());
             }

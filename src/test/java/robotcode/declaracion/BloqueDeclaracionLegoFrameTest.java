@@ -4,41 +4,19 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Point;
-import java.awt.Window;
 
 import javax.swing.JComboBox;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
-import robotcode.Bloque;
-import robotcode.FrameError;
 import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
-import robotcode.compila.CompilaC;
 import robotcode.enums.Modo;
 import robotcode.enums.TipoSeleccionVariable;
 import robotcode.inicio.BloqueInicio;
 
 class BloqueDeclaracionLegoFrameTest {
-
-    interface Accion {
-        void corre() throws Exception;
-    }
-
-    static void enEDT(Accion a) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                a.corre();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
-
     /**
      * Places a start block and a declaration block on the canvas and opens the declaration window,
      * as a click on the block does.
@@ -60,29 +38,11 @@ class BloqueDeclaracionLegoFrameTest {
         g.jSensor.setSelectedItem(clase);
     }
 
-    static String codigo() throws Exception {
-        CompilaC.muestraCodigo();
-        return Bloque.getJCC().jTextPane1.getText();
-    }
-
-    static String alerta() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof FrameError && w.isVisible()) {
-                for (Component c : ((FrameError) w).getContentPane().getComponents()) {
-                    if (c instanceof JScrollPane) {
-                        return ((JTextArea) ((JScrollPane) c).getViewport().getView()).getText();
-                    }
-                }
-            }
-        }
-        return "";
-    }
-
     @Test
     void declaraUnSonarYUnContadorYNbcCompilaElPrograma() throws Exception {
         Arranque.inicia();
         String[] codigo = new String[1];
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             BloqueDeclaracion b = abre();
             GraphicDeclaracion[] g = b.bAsignacionF.g;
             llena(g[0], "distancia", TipoSeleccionVariable.sensor);
@@ -92,7 +52,7 @@ class BloqueDeclaracionLegoFrameTest {
             b.bAsignacionF.jAceptar.doClick();
             assertFalse(b.bAsignacionF.isVisible());
             assertEquals("distancia, contador, ", b.toString());
-            String c = codigo();
+            String c = Arranque.genera();
             assertTrue(c.contains("int distancia;") && c.contains("int contador;"), c);
             assertTrue(c.indexOf("SensorUS (S4)") > c.indexOf("while("), c);
             codigo[0] = c;
@@ -103,7 +63,7 @@ class BloqueDeclaracionLegoFrameTest {
     @Test
     void alCambiarDeLenguajeConservaLosNombresYArduinoOfreceSusPines() throws Exception {
         Arranque.inicia();
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             BloqueDeclaracion b = abre();
             llena(b.bAsignacionF.g[0], "distancia", TipoSeleccionVariable.sensor);
             llena(b.bAsignacionF.g[1], "contador", TipoSeleccionVariable.variable);
@@ -122,19 +82,19 @@ class BloqueDeclaracionLegoFrameTest {
     @Test
     void unNombreInvalidoOUnDuplicadoAlertanYNoSeRegistran() throws Exception {
         Arranque.inicia();
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             BloqueDeclaracion b = abre();
             for (String nombre : new String[]{"2x", "a b"}) {
                 b.bAsignacionF.g[0].jNombre.setText(nombre);
                 b.bAsignacionF.jAceptar.doClick();
-                assertTrue(alerta().contains("no es valido"), nombre);
+                assertTrue(Arranque.alerta().contains("no es valido"), nombre);
                 assertTrue(b.oEVB.getSAtributos().isEmpty(), nombre);
                 b.edita();
             }
             b.bAsignacionF.g[0].jNombre.setText("contador");
             b.bAsignacionF.g[1].jNombre.setText("contador");
             b.bAsignacionF.jAceptar.doClick();
-            assertTrue(alerta().contains("ya existe"));
+            assertTrue(Arranque.alerta().contains("ya existe"));
             assertEquals(1, b.oEVB.getSAtributos().size());
         });
     }
@@ -142,7 +102,7 @@ class BloqueDeclaracionLegoFrameTest {
     @Test
     void unSensorNuevoSeOfreceAgregaSusPinesYSeLee() throws Exception {
         Arranque.inicia();
-        enEDT(() -> {
+        Arranque.enEDT(() -> {
             BloqueDeclaracion b = abre();
             GraphicDeclaracion g = b.bAsignacionF.g[2];
             llena(g, "rumbo", TipoSeleccionVariable.sensor);
@@ -159,10 +119,10 @@ class BloqueDeclaracionLegoFrameTest {
             }
             assertEquals(2, combos);
             b.bAsignacionF.jAceptar.doClick();
-            String c = codigo();
+            String c = Arranque.genera();
             assertTrue(c.contains("inicializa_brujula();") && c.contains("rumbo= lee_brujula();"), c);
             b.v[2].sensorUsuario = null;
-            assertFalse(codigo().contains("brujula"));
+            assertFalse(Arranque.genera().contains("brujula"));
         });
     }
 }

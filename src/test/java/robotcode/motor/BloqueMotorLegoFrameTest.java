@@ -2,26 +2,21 @@ package robotcode.motor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
-import robotcode.Bloque;
 import robotcode.Main;
 import robotcode.MainJFrame;
 import robotcode.ObjetosParaEventoBloque;
-import robotcode.compila.CompilaC;
 import robotcode.declaracion.TipoPin;
 import robotcode.enums.Modo;
 import robotcode.inicio.BloqueInicio;
@@ -31,7 +26,6 @@ import robotcode.inicio.BloqueInicio;
  * configuration) and reads the code of the state they generate.
  */
 class BloqueMotorLegoFrameTest {
-
     MainJFrame v;
     ObjetosParaEventoBloque o;
 
@@ -72,30 +66,6 @@ class BloqueMotorLegoFrameTest {
         Arranque.boton(((JFrame) ventana).getContentPane(), "Aceptar").doClick();
     }
 
-    static String codigo() throws Exception {
-        CompilaC.muestraCodigo();
-        return Bloque.getJCC().jTextPane1.getText();
-    }
-
-    static String alerta() {
-        for (Window w : Window.getWindows()) {
-            if (w.isVisible() && w instanceof JFrame && "Error".equals(((JFrame) w).getTitle())) {
-                return texto(w);
-            }
-        }
-        return null;
-    }
-
-    static String texto(Container c) {
-        for (Component h : c.getComponents()) {
-            String s = h instanceof JTextArea ? ((JTextArea) h).getText() : h instanceof Container ? texto((Container) h) : null;
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
-    }
-
     @Test
     void motorAConTiempoYAltoSeVeEnElBloqueYNbcCompilaSuPrograma() throws Exception {
         String[] c = new String[1];
@@ -111,7 +81,7 @@ class BloqueMotorLegoFrameTest {
             assertFalse(BloqueMotor.bMotorF.isVisible());
             assertEquals("motorA=70 x 1000ms", b.toString());
             try {
-                c[0] = codigo();
+                c[0] = Arranque.genera();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -135,14 +105,14 @@ class BloqueMotorLegoFrameTest {
                 assertEquals("Hasta 360 grados", g.jCT.getText());
                 acepta(BloqueMotor.bMotorF);
                 assertEquals("motorA=70 x 360°", b.toString());
-                assertTrue(codigo().contains("RotateMotorEx(OUT_A,70,360,0,false,true);\n"));
+                assertTrue(Arranque.genera().contains("RotateMotorEx(OUT_A,70,360,0,false,true);\n"));
 
                 g = edita(Modo.RobotC, b);
                 assertTrue(g.jCheckAlto.isSelected());
                 g.jC.setSelectedIndex(2);
                 g.jSC.setValue(1000);
                 acepta(BloqueMotor.bMotorF);
-                String c = codigo();
+                String c = Arranque.genera();
                 assertTrue(c.contains("motor[motorA] = 70;\n"), c);
                 assertTrue(c.contains("wait1Msec(1000);\n"), c);
             } catch (Exception e) {
@@ -164,7 +134,7 @@ class BloqueMotorLegoFrameTest {
                 assertEquals("con 20 de Turn Ratio", g.jLabelSincrono.getText());
                 acepta(BloqueMotor.bMotorF);
                 assertEquals("motorA=70\nmotorC=sincrono(20)", b.getMorot().toString());
-                assertTrue(codigo().contains("OnFwdSync(OUT_AC,70, 20);\n"));
+                assertTrue(Arranque.genera().contains("OnFwdSync(OUT_AC,70, 20);\n"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -193,8 +163,8 @@ class BloqueMotorLegoFrameTest {
                 ((JComboBox) pin.get(conf)).setSelectedItem(TipoPin.D9);
                 acepta(conf);
                 acepta(BloqueMotor.bMotorF);
-                String c = codigo();
-                assertNull(alerta());
+                String c = Arranque.genera();
+                assertNull(Arranque.alerta());
                 for (String s : new String[] {"#include <Servo.h>\n", "#define D9 9\n", "Servo servoA;", "servoA.attach(D9);", "mueveServo(servoA, 70);"}) {
                     assertTrue(c.contains(s), s + " en\n" + c);
                 }
@@ -204,8 +174,8 @@ class BloqueMotorLegoFrameTest {
                 g = edita(Modo.Arduino, b);
                 g.jM.setSelectedItem(TipoPinMotor.B);
                 acepta(BloqueMotor.bMotorF);
-                assertFalse(codigo().contains("servoB"));
-                assertEquals("Error: el motor B no está definido. Favor de configurarlo", alerta());
+                assertFalse(Arranque.genera().contains("servoB"));
+                assertEquals("Error: el motor B no está definido. Favor de configurarlo", Arranque.alerta());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -224,7 +194,7 @@ class BloqueMotorLegoFrameTest {
                 g.jSliderTheta.setValue(50);
                 g.jSliderDistancia.setValue(20);
                 acepta(BloqueMotor.bMotorF);
-                assertTrue(codigo().contains("mv (1.571, 0.200);\n"));
+                assertTrue(Arranque.genera().contains("mv (1.571, 0.200);\n"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -3,7 +3,6 @@ package robotcode.subrutina;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,10 +18,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
-import robotcode.Bloque;
 import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
-import robotcode.compila.CompilaC;
 import robotcode.declaracion.Variable;
 import robotcode.enums.Modo;
 import robotcode.enums.TipoDato;
@@ -31,31 +28,16 @@ import robotcode.inicio.BloqueInicio;
 import robotcode.motor.BloqueMotor;
 
 class SubRutinaTest {
-
-    static void enlaza(Bloque a, Bloque b) {
-        a.siguiente = b;
-        a.flecha = true;
-    }
-
-    /**
-     * A block placed as a drop does: with its state id.
-     */
-    static <B extends Bloque> B pon(ObjetosParaEventoBloque o, B b) {
-        b.iniciaArrastra(new MouseEvent(o.ventana, 0, 0, 0, 0, 0, 0, false));
-        o.s.add(b);
-        return b;
-    }
-
     /**
      * Main: start then a call, named in its editor, whose "Define Subrutina" opens the window;
      * there start then motor A at 50% for 500 ms.
      */
     static BloqueFuncion dibujaAvanza() {
         ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-        BloqueInicio bi = pon(o, new BloqueInicio(o, new Point(300, 50)));
+        BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
         o.setBloqueInicio(bi);
-        BloqueFuncion bf = pon(o, new BloqueFuncion(o, new Point(300, 150)));
-        enlaza(bi, bf);
+        BloqueFuncion bf = Arranque.agrega(o, new BloqueFuncion(o, new Point(300, 150)));
+        Arranque.enlaza(bi, bf);
         bf.edita();
         assertTrue(BloqueFuncion.jSubRutina.isVisible());
         BloqueFuncion.jSubRutina.jNombre.getEditor().setItem("avanza");
@@ -64,20 +46,15 @@ class SubRutinaTest {
         JDefinicionSubRutina j = Main.getHash("avanza").jVentana;
         assertTrue(j.isVisible());
         ObjetosParaEventoBloque o2 = j.evBloque;
-        BloqueInicio bi2 = pon(o2, new BloqueInicio(o2, new Point(300, 50)));
+        BloqueInicio bi2 = Arranque.agrega(o2, new BloqueInicio(o2, new Point(300, 50)));
         bi2.setSubrutinaCabecera(Main.getHash("avanza").srC);
         o2.setBloqueInicio(bi2);
-        BloqueMotor bm = pon(o2, new BloqueMotor(o2, new Point(300, 150)));
+        BloqueMotor bm = Arranque.agrega(o2, new BloqueMotor(o2, new Point(300, 150)));
         for (String[] d : new String[][]{{"mnMotor", "A"}, {"mvelocidad", "50"}, {"mnCondicion", "2"}, {"mvalorCondicion", "500"}}) {
             bm.leeDespachaHijos(TipoDato.valueOf(d[0]), new String[]{d[0], "0", d[1]});
         }
-        enlaza(bi2, bm);
+        Arranque.enlaza(bi2, bm);
         return bf;
-    }
-
-    static String genera() throws Exception {
-        CompilaC.muestraCodigo();
-        return Bloque.getJCC().jTextPane1.getText();
     }
 
     static JMenuItem menu(JFrame v, String texto) {
@@ -97,12 +74,12 @@ class SubRutinaTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 assertEquals("avanza", dibujaAvanza().toString());
-                String t = genera();
+                String t = Arranque.genera();
                 assertTrue(t.matches("(?s).*void avanza\\(\\);.*task main\\(\\).*case E1:\\s*avanza\\(\\);.*"
                         + "void avanza\\(\\)\\s*\\{.*int estado = +E1;.*case E1:.*OnFwd\\(OUT_A,50\\);\\s*Wait\\(500\\);.*"), t);
                 Files.writeString(nxc.toPath(), t);
                 Main.setModo(Modo.Arduino);
-                t = genera();
+                t = Arranque.genera();
                 assertTrue(t.contains("void avanza()") && t.contains("avanza();"), t);
                 assertFalse(t.contains("OnFwd"), t);
             } catch (Exception e) {
@@ -136,22 +113,22 @@ class SubRutinaTest {
                 for (String n : new String[]{"x", "r"}) {
                     o.sAtributos.push(Variable.lee(new BufferedReader(new StringReader("vnombre:" + n + "\nfinDeVariable:\n"))));
                 }
-                BloqueFuncion bf = pon(o, new BloqueFuncion(o, new Point(300, 150)));
+                BloqueFuncion bf = Arranque.agrega(o, new BloqueFuncion(o, new Point(300, 150)));
                 bf.edita();
                 BloqueFuncion.jSubRutina.jNombre.getEditor().setItem(" ");
                 BloqueFuncion.jSubRutina.jDefine.doClick();
                 assertTrue(Main.hashSubRutina.isEmpty());
                 // A math call with its variables, written in its state and read back from a file.
-                BloqueInicio bi = pon(o, new BloqueInicio(o, new Point(300, 50)));
+                BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
                 o.setBloqueInicio(bi);
-                enlaza(bi, bf);
+                Arranque.enlaza(bi, bf);
                 BloqueFuncion.jSubRutina.jBibloteca.setSelectedItem(TipoSubrutina.Matematicas);
                 BloqueFuncion.jSubRutina.jNombre.setSelectedItem("abs");
                 BloqueFuncion.jSubRutina.jRetorno.setSelectedItem(o.sAtributos.get(1));
                 BloqueFuncion.jSubRutina.jV1.setSelectedItem(o.sAtributos.get(0));
                 BloqueFuncion.jSubRutina.jAceptar.doClick();
                 assertEquals("r = abs(x)", bf.toString());
-                assertTrue(genera().matches("(?s).*case E1:\\s*r = abs\\(x\\);\\s*// Termina.*"));
+                assertTrue(Arranque.genera().matches("(?s).*case E1:\\s*r = abs\\(x\\);\\s*// Termina.*"));
                 assertTrue(Main.hashSubRutina.isEmpty());
                 ByteArrayOutputStream f = new ByteArrayOutputStream();
                 bf.sr.guardaHijos(new PrintStream(f), o);
@@ -179,7 +156,7 @@ class SubRutinaTest {
                 SubRutina s = Main.getHash("avanza");
                 assertEquals(2, s.getBloques().size());
                 assertFalse(s.jVentana.isVisible());
-                assertTrue(genera().matches("(?s).*task main\\(\\).*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
+                assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -198,7 +175,7 @@ class SubRutinaTest {
             try {
                 assertEquals(2, Main.getHash("avanza").getBloques().size());
                 assertEquals(2, Main.getHash("gira").getBloques().size());
-                String t = genera();
+                String t = Arranque.genera();
                 assertTrue(t.contains("void gira()") && t.split("OnFwd\\(OUT_A,50\\);").length == 3, t);
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -208,7 +185,7 @@ class SubRutinaTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 assertTrue(Main.hashSubRutina.isEmpty());
-                assertTrue(genera().matches("(?s).*task main\\(\\).*OnFwd\\(OUT_A,50\\);.*"));
+                assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*OnFwd\\(OUT_A,50\\);.*"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
