@@ -307,10 +307,13 @@ public class Archivo {
             	// The first "inicio" record, with the name "null" and the main object not yet
             	// defined, is read into the main object. Every later one creates a subroutine
             	// named by field 1. This matches the save order in guardaAlgoritmo: main first,
-            	// then subroutines.
+            	// then subroutines. A subroutine whose window already exists is left as it is, and
+            	// its records are skipped by this loop.
             	if(cad.length>=2&&cad[1].compareTo("null")!=0||mainObjeto.isDefined)
             	{
                 	ObjetosParaEventoBloque oev=BloqueFuncion.creaSubrutina(cad[1]);
+                	if(oev==null)
+                		break;
                 	oev.inicializa();
                 	oev.leeAlgoritmo(br);
                 	break;

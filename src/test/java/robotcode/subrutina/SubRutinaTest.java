@@ -157,6 +157,26 @@ class SubRutinaTest {
                 assertEquals(2, s.getBloques().size());
                 assertFalse(s.jVentana.isVisible());
                 assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
+                BloqueFuncion.creaSubrutina("gira");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // Loaded in a subroutine's window, the main diagram becomes its body and a subroutine of
+        // the file that is already defined stays as it is; nothing is thrown.
+        ByteArrayOutputStream errores = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(errores));
+        try {
+            Arranque.conArchivo(menu(Main.getHash("gira").jVentana, "Carga Algoritmo Principal"), f);
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", errores.toString());
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                assertEquals(2, Main.getHash("avanza").getBloques().size());
+                assertTrue(Arranque.genera().matches("(?s).*void gira\\(\\)\\s*\\{.*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
