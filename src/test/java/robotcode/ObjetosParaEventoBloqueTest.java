@@ -119,6 +119,19 @@ class ObjetosParaEventoBloqueTest {
         gesto(v.jArea, new Point(700, 500), new Point(650, 480));
         assertEquals(ax + 50, a.x);
         assertEquals(by - 20, b.y);
+        // A click opens the block's editor; once it is closed, the empty canvas still pans all.
+        Point p = new Point(a.x + 5, a.y + 5);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int tipo : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                evento(v.jArea, tipo, p);
+            }
+        });
+        java.awt.Window editor = java.util.Arrays.stream(java.awt.Window.getWindows()).filter(w -> w.isVisible() && w != v).findFirst().get();
+        assertTrue(editor instanceof robotcode.motor.BloqueMotorLegoFrame);
+        SwingUtilities.invokeAndWait(() -> editor.setVisible(false));
+        gesto(v.jArea, new Point(700, 500), new Point(650, 480));
+        assertEquals(ax, a.x);
+        assertEquals(bx - 100, b.x);
     }
 
     @Test

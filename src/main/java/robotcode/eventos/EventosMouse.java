@@ -61,6 +61,7 @@ public class EventosMouse implements MouseInputListener {
                 }
             }
         }
+        oEvb.clearCurrentDrag();
     }
 
     /**
