@@ -55,11 +55,11 @@ public class BloqueAsignacion2 extends Bloque {
     	super.edita();
         if(bAsignacionF==null)
             bAsignacionF=new BloqueAsignacionFrame2();
-        // Editing is refused when neither this object nor the global main object has variables,
-        // with globals enabled.
+        // Editing is refused when no variable is in reach: none in this object, and, with globals
+        // enabled, none in the main object either.
         if(!oEVB.hayVariables()&&
-        	Main.variablesGlobales&&
-        	!Main.getObjetoParaBloque().hayVariables())
+        	(!Main.variablesGlobales||
+        	!Main.getObjetoParaBloque().hayVariables()))
         {
         	FrameError.alerta("Error No existen variables \nFavor de arrastrar un Bloque de delclaración de Variables\ne inicializar la varaible");
         	return;

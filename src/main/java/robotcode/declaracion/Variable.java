@@ -294,6 +294,9 @@ public abstract class Variable {
         case 2:
             cabezaC+="float ";
             break;
+        case 3:
+            cabezaC+="double ";
+            break;
     }
     return cabezaC;
     }
@@ -303,7 +306,7 @@ public abstract class Variable {
   
   /**
    * Registers a new, non-empty, C-valid name on the attribute stack. A duplicate triggers an alert
-   * but is still marked not new and returns true. An invalid name triggers an alert and returns
+   * and returns true, but stays new so it is checked again once renamed. An invalid name triggers an alert and returns
    * false.
    */
   boolean esNuevo(ObjetosParaEventoBloque o){
@@ -317,10 +320,8 @@ public abstract class Variable {
                  }else{
                      o.getSAtributos().push(this);
                      System.out.println("metio "+this);
+                     nuevo = false;
                  }
-                 // Cleared even when the name is a duplicate, so the same object is not re-checked
-                 // on the next call.
-                 nuevo = false;
                  return true;
              }else
                   FrameError.alerta("Error El nombre "+nombre+" no es valido para la sintaxis de C\n"

@@ -113,6 +113,15 @@ public class BloqueAsignacionFrame2Test {
     }
 
     @Test
+    void sinVariablesAlAlcanceAlertaYNoAbre() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            abre();
+            assertTrue(Arranque.alerta().startsWith("Error No existen variables"));
+            assertFalse(BloqueAsignacion2.bAsignacionF.isVisible());
+        });
+    }
+
+    @Test
     void conPuntoYComaNoHaySegundoOperandoYUnaVariableApagaSuConstante() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             try {

@@ -67,12 +67,16 @@ class BloqueDeclaracionLegoFrameTest {
             BloqueDeclaracion b = abre();
             llena(b.bAsignacionF.g[0], "distancia", TipoSeleccionVariable.sensor);
             llena(b.bAsignacionF.g[1], "contador", TipoSeleccionVariable.variable);
+            llena(b.bAsignacionF.g[2], "dd", TipoSeleccionVariable.variable);
+            b.bAsignacionF.g[2].jTipo.setSelectedItem(Tipo.doble);
             b.bAsignacionF.jAceptar.doClick();
+            assertTrue(Arranque.genera().contains("double dd;"));
             Main.setModo(Modo.RobotC);
-            assertEquals("distancia, contador, ", b.toString());
+            assertEquals("distancia, contador, dd, ", b.toString());
             Main.setModo(Modo.Arduino);
-            assertEquals("distancia, contador, ", b.toString());
-            assertEquals(2, b.oEVB.getSAtributos().size());
+            assertEquals("distancia, contador, dd, ", b.toString());
+            assertTrue(Arranque.genera().contains("double dd;"));
+            assertEquals(3, b.oEVB.getSAtributos().size());
             JComboBox pines = b.bAsignacionF.g[0].jNSensor;
             assertEquals(TipoPin.D0, pines.getItemAt(0));
             assertEquals(TipoPin.D13, pines.getItemAt(pines.getItemCount() - 1));
@@ -96,6 +100,10 @@ class BloqueDeclaracionLegoFrameTest {
             b.bAsignacionF.jAceptar.doClick();
             assertTrue(Arranque.alerta().contains("ya existe"));
             assertEquals(1, b.oEVB.getSAtributos().size());
+            b.edita();
+            b.bAsignacionF.g[1].jNombre.setText("contador2");
+            b.bAsignacionF.jAceptar.doClick();
+            assertEquals("contador2", b.oEVB.getSAtributos().get(1).toString());
         });
     }
 
