@@ -12,7 +12,6 @@ import java.io.StringReader;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,34 +54,30 @@ class CodigoUsuarioTest {
     void elCodigoVaEnSuEstadoSeCompartePorNombreYCompilaConNbc() throws Exception {
         Arranque.inicia();
         String[] codigo = new String[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
-                o.setBloqueInicio(bi);
-                BloqueCodigoUsuario pita = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
-                BloqueMotor motor = Arranque.agrega(o, new BloqueMotor(o, new Point(300, 250)));
-                motor.leeDespachaHijos(TipoDato.mnMotor, new String[]{"mnMotor", "0", "A"});
-                Arranque.enlaza(bi, pita);
-                Arranque.enlaza(pita, motor);
-                escribe(pita, "pita", "PlayTone(880, 100);");
-                assertEquals("pita", pita.toString());
+        Arranque.enEDT(() -> {
+            ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+            BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
+            o.setBloqueInicio(bi);
+            BloqueCodigoUsuario pita = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
+            BloqueMotor motor = Arranque.agrega(o, new BloqueMotor(o, new Point(300, 250)));
+            motor.leeDespachaHijos(TipoDato.mnMotor, new String[]{"mnMotor", "0", "A"});
+            Arranque.enlaza(bi, pita);
+            Arranque.enlaza(pita, motor);
+            escribe(pita, "pita", "PlayTone(880, 100);");
+            assertEquals("pita", pita.toString());
 
-                // Otro bloque escoge "pita" de la lista, ve su código y al editarlo cambia los dos.
-                BloqueCodigoUsuario otro = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(500, 150)));
-                otro.edita();
-                busca(otro.jCodigoUsuario.getContentPane(), JComboBox.class).setSelectedItem("pita");
-                JTextArea texto = busca(otro.jCodigoUsuario.getContentPane(), JTextArea.class);
-                assertEquals("PlayTone(880, 100);", texto.getText());
-                texto.setText("PlayTone(440, 500);\nWait(500);");
-                Arranque.boton(otro.jCodigoUsuario.getContentPane(), "Aceptar").doClick();
-                assertSame(pita.cu, otro.cu);
+            // Otro bloque escoge "pita" de la lista, ve su código y al editarlo cambia los dos.
+            BloqueCodigoUsuario otro = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(500, 150)));
+            otro.edita();
+            busca(otro.jCodigoUsuario.getContentPane(), JComboBox.class).setSelectedItem("pita");
+            JTextArea texto = busca(otro.jCodigoUsuario.getContentPane(), JTextArea.class);
+            assertEquals("PlayTone(880, 100);", texto.getText());
+            texto.setText("PlayTone(440, 500);\nWait(500);");
+            Arranque.boton(otro.jCodigoUsuario.getContentPane(), "Aceptar").doClick();
+            assertSame(pita.cu, otro.cu);
 
-                CompilaC.muestraCodigo();
-                codigo[0] = Bloque.getJCC().jTextPane1.getText();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            CompilaC.muestraCodigo();
+            codigo[0] = Bloque.getJCC().jTextPane1.getText();
         });
         assertTrue(codigo[0].matches("(?s).*\n( *)case E1:\n\\1    PlayTone\\(440, 500\\);\n\\1    Wait\\(500\\);\n\\1    estado = E2;\n.*"), codigo[0]);
         Arranque.compilaConNbc(codigo[0]);
@@ -91,52 +86,44 @@ class CodigoUsuarioTest {
     @Test
     void elCodigoCompartidoSeEscribeUnaVezPorGeneracionYOtraEnLaSiguiente() throws Exception {
         Arranque.inicia();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
-                o.setBloqueInicio(bi);
-                BloqueCodigoUsuario a = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
-                BloqueCodigoUsuario b = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 250)));
-                Arranque.enlaza(bi, a);
-                Arranque.enlaza(a, b);
-                escribe(a, "pita", "Wait(1);");
-                escribe(b, "pita", "Wait(2);");
-                assertSame(a.cu, CodigoUsuario.addToHash("pita"));
-                assertEquals("Wait(2);", a.cu.codigoC);
-                for (int i = 0; i < 2; i++) {
-                    CompilaC.muestraCodigo();
-                    String codigo = Bloque.getJCC().jTextPane1.getText();
-                    assertEquals(1, codigo.split("Wait\\(2\\);", -1).length - 1, codigo);
-                }
-                Main.nuevo();
-                assertNotSame(a.cu, CodigoUsuario.addToHash("pita"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        Arranque.enEDT(() -> {
+            ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+            BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
+            o.setBloqueInicio(bi);
+            BloqueCodigoUsuario a = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150)));
+            BloqueCodigoUsuario b = Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 250)));
+            Arranque.enlaza(bi, a);
+            Arranque.enlaza(a, b);
+            escribe(a, "pita", "Wait(1);");
+            escribe(b, "pita", "Wait(2);");
+            assertSame(a.cu, CodigoUsuario.addToHash("pita"));
+            assertEquals("Wait(2);", a.cu.codigoC);
+            for (int i = 0; i < 2; i++) {
+                CompilaC.muestraCodigo();
+                String codigo = Bloque.getJCC().jTextPane1.getText();
+                assertEquals(1, codigo.split("Wait\\(2\\);", -1).length - 1, codigo);
             }
+            Main.nuevo();
+            assertNotSame(a.cu, CodigoUsuario.addToHash("pita"));
         });
     }
 
     @Test
     void alGuardarYAbrirVuelvenElNombreYElCodigoConSusRenglones() throws Exception {
         Arranque.inicia();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                escribe(Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150))), "pita", "x = y > 0 ? 1 : 2;\nWait(500);");
-                ByteArrayOutputStream archivo = new ByteArrayOutputStream();
-                o.guardaAlgoritmo(new PrintStream(archivo));
-                Main.nuevo();
-                BufferedReader br = new BufferedReader(new StringReader(archivo.toString()));
-                br.readLine();
-                o.leeAlgoritmo(br);
-                BloqueCodigoUsuario b = (BloqueCodigoUsuario) o.s.get(0);
-                assertEquals("pita", b.cu.nombre);
-                assertEquals("x = y > 0 ? 1 : 2;\nWait(500);", b.cu.codigoC);
-                assertEquals(TipoPos.estado, b.cu.tipoPos);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+            escribe(Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150))), "pita", "x = y > 0 ? 1 : 2;\nWait(500);");
+            ByteArrayOutputStream archivo = new ByteArrayOutputStream();
+            o.guardaAlgoritmo(new PrintStream(archivo));
+            Main.nuevo();
+            BufferedReader br = new BufferedReader(new StringReader(archivo.toString()));
+            br.readLine();
+            o.leeAlgoritmo(br);
+            BloqueCodigoUsuario b = (BloqueCodigoUsuario) o.s.get(0);
+            assertEquals("pita", b.cu.nombre);
+            assertEquals("x = y > 0 ? 1 : 2;\nWait(500);", b.cu.codigoC);
+            assertEquals(TipoPos.estado, b.cu.tipoPos);
         });
     }
 }

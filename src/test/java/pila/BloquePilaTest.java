@@ -70,13 +70,9 @@ class BloquePilaTest {
     void laPilaSeDeclaraPushYPopSonEstadosYNbcCompila() throws Exception {
         Arranque.inicia();
         String[] codigo = new String[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                diagrama(Main.getObjetoParaBloque());
-                codigo[0] = Arranque.genera();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            diagrama(Main.getObjetoParaBloque());
+            codigo[0] = Arranque.genera();
         });
         String c = codigo[0];
         assertTrue(c.contains("int p[5];") && c.contains("int p_tope = 0;"), c);
@@ -88,24 +84,20 @@ class BloquePilaTest {
     @Test
     void guardadosYAbiertosLosTresBloquesDanElMismoCodigo() throws Exception {
         Arranque.inicia();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                diagrama(o);
-                String antes = Arranque.genera();
-                ByteArrayOutputStream archivo = new ByteArrayOutputStream();
-                o.guardaAlgoritmo(new PrintStream(archivo));
-                Main.nuevo();
-                BufferedReader br = new BufferedReader(new StringReader(archivo.toString()));
-                br.readLine();
-                o.leeAlgoritmo(br);
-                assertEquals("pila p[5]", o.s.get(2).toString());
-                assertEquals("push(p, x)", o.s.get(3).toString());
-                assertEquals("y = pop(p)", o.s.get(4).toString());
-                assertEquals(antes, Arranque.genera());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+            diagrama(o);
+            String antes = Arranque.genera();
+            ByteArrayOutputStream archivo = new ByteArrayOutputStream();
+            o.guardaAlgoritmo(new PrintStream(archivo));
+            Main.nuevo();
+            BufferedReader br = new BufferedReader(new StringReader(archivo.toString()));
+            br.readLine();
+            o.leeAlgoritmo(br);
+            assertEquals("pila p[5]", o.s.get(2).toString());
+            assertEquals("push(p, x)", o.s.get(3).toString());
+            assertEquals("y = pop(p)", o.s.get(4).toString());
+            assertEquals(antes, Arranque.genera());
         });
     }
 

@@ -42,16 +42,12 @@ class ArchivoTest {
     }
 
     void diagrama() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                Main.setModo(Modo.Arduino);
-                Main.setGlobal(true);
-                for (String n : new String[]{"x", "y"}) {
-                    o.getSAtributos().push(Variable.lee(new BufferedReader(new StringReader(
-                            "vnombre:" + n + "\nvnuevo:false\nvpin:D4\nvpuerto:0\nvtamano:0\nvtipo:0\nvtipoVar:variable\nfinDeVariable:\n"))));
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        Arranque.enEDT(() -> {
+            Main.setModo(Modo.Arduino);
+            Main.setGlobal(true);
+            for (String n : new String[]{"x", "y"}) {
+                o.getSAtributos().push(Variable.lee(new BufferedReader(new StringReader(
+                        "vnombre:" + n + "\nvnuevo:false\nvpin:D4\nvpuerto:0\nvtamano:0\nvtipo:0\nvtipoVar:variable\nfinDeVariable:\n"))));
             }
             BloqueInicio i = new BloqueInicio(o, new Point(300, 40));
             Bloque m = new BloqueMotor(o, new Point(300, 150));

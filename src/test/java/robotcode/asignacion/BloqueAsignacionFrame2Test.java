@@ -70,44 +70,40 @@ public class BloqueAsignacionFrame2Test {
     @Test
     void xIgualYMas5SeVeEnElBloqueYEnSuEstadoYLosBitsDan200() throws Exception {
         String[] codigo = new String[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                declaraXYZ(o);
-                BloqueInicio bi = coloca(o, new BloqueInicio(o, new Point(300, 40)));
-                o.setBloqueInicio(bi);
-                BloqueAsignacion2 b = abre();
-                bi.siguiente = b;
-                bi.flecha = true;
-                assertTrue(BloqueAsignacion2.bAsignacionF.isVisible());
-                GraphicAsignacion g = ventana();
-                assertEquals("=", g.jComboOpAsignacion.getSelectedItem());
-                g.jComboVariables.setSelectedIndex(0);
-                g.jOp1.setSelectedIndex(2);
-                g.jOperacion.setSelectedItem("+");
-                g.jOp2.setSelectedItem("Constante");
-                g.gSC2.jConstante.setText("5");
-                g.jBoton.doClick();
-                assertFalse(BloqueAsignacion2.bAsignacionF.isVisible());
-                assertEquals("x=y+5, ", b.toString());
-                CompilaC.muestraCodigo();
-                codigo[0] = Bloque.getJCC().jTextPane1.getText();
-                assertTrue(codigo[0].matches("(?s).*case E" + b.getId() + ":\\s*x=y\\+5;.*"), codigo[0]);
+        Arranque.enEDT(() -> {
+            declaraXYZ(o);
+            BloqueInicio bi = coloca(o, new BloqueInicio(o, new Point(300, 40)));
+            o.setBloqueInicio(bi);
+            BloqueAsignacion2 b = abre();
+            bi.siguiente = b;
+            bi.flecha = true;
+            assertTrue(BloqueAsignacion2.bAsignacionF.isVisible());
+            GraphicAsignacion g = ventana();
+            assertEquals("=", g.jComboOpAsignacion.getSelectedItem());
+            g.jComboVariables.setSelectedIndex(0);
+            g.jOp1.setSelectedIndex(2);
+            g.jOperacion.setSelectedItem("+");
+            g.jOp2.setSelectedItem("Constante");
+            g.gSC2.jConstante.setText("5");
+            g.jBoton.doClick();
+            assertFalse(BloqueAsignacion2.bAsignacionF.isVisible());
+            assertEquals("x=y+5, ", b.toString());
+            CompilaC.muestraCodigo();
+            codigo[0] = Bloque.getJCC().jTextPane1.getText();
+            assertTrue(codigo[0].matches("(?s).*case E" + b.getId() + ":\\s*x=y\\+5;.*"), codigo[0]);
 
-                b.edita();
-                assertEquals("y", g.jOp1.getSelectedItem().toString());
-                g.jOperacion.setSelectedItem(";");
-                g.jOp1.setSelectedItem("Constante");
-                g.gSC1.jCheckBox8.doClick();
-                g.gSC1.jCheckBox7.doClick();
-                g.gSC1.jCheckBox4.doClick();
-                assertEquals("200", g.gSC1.jConstante.getText());
-                assertEquals("Hex: C8", g.gSC1.jLabelConstante.getText());
-                assertEquals(200, g.gSC1.jSlider.getValue());
-                g.jBoton.doClick();
-                assertEquals("x=200, ", b.toString());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            b.edita();
+            assertEquals("y", g.jOp1.getSelectedItem().toString());
+            g.jOperacion.setSelectedItem(";");
+            g.jOp1.setSelectedItem("Constante");
+            g.gSC1.jCheckBox8.doClick();
+            g.gSC1.jCheckBox7.doClick();
+            g.gSC1.jCheckBox4.doClick();
+            assertEquals("200", g.gSC1.jConstante.getText());
+            assertEquals("Hex: C8", g.gSC1.jLabelConstante.getText());
+            assertEquals(200, g.gSC1.jSlider.getValue());
+            g.jBoton.doClick();
+            assertEquals("x=200, ", b.toString());
         });
         Arranque.compilaConNbc(codigo[0]);
     }
@@ -123,41 +119,37 @@ public class BloqueAsignacionFrame2Test {
 
     @Test
     void conPuntoYComaNoHaySegundoOperandoYUnaVariableApagaSuConstante() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                declaraXYZ(o);
-                BloqueAsignacion2 b = abre();
-                GraphicAsignacion g = ventana();
-                g.jComboVariables.setSelectedIndex(0);
-                g.jOp1.setSelectedItem("Constante");
-                g.gSC1.jSlider.setValue(7);
-                g.jOp2.setSelectedIndex(2);
-                g.jOperacion.setSelectedItem(";");
-                assertFalse(g.jOp2.isEnabled());
-                assertFalse(g.gSC2.jConstante.isEnabled());
-                assertTrue(g.gSC1.jCheckBox1.isEnabled());
-                g.jOperacion.setSelectedItem("-");
-                assertTrue(g.jOp2.isEnabled());
-                g.jOp1.setSelectedIndex(2);
-                assertFalse(g.gSC1.jConstante.isEnabled(), "y en el primer operando");
-                g.jOp1.setSelectedItem("Constante");
-                g.jOperacion.setSelectedItem(";");
-                g.jBoton.doClick();
-                assertEquals("x=7, ", b.toString());
+        Arranque.enEDT(() -> {
+            declaraXYZ(o);
+            BloqueAsignacion2 b = abre();
+            GraphicAsignacion g = ventana();
+            g.jComboVariables.setSelectedIndex(0);
+            g.jOp1.setSelectedItem("Constante");
+            g.gSC1.jSlider.setValue(7);
+            g.jOp2.setSelectedIndex(2);
+            g.jOperacion.setSelectedItem(";");
+            assertFalse(g.jOp2.isEnabled());
+            assertFalse(g.gSC2.jConstante.isEnabled());
+            assertTrue(g.gSC1.jCheckBox1.isEnabled());
+            g.jOperacion.setSelectedItem("-");
+            assertTrue(g.jOp2.isEnabled());
+            g.jOp1.setSelectedIndex(2);
+            assertFalse(g.gSC1.jConstante.isEnabled(), "y en el primer operando");
+            g.jOp1.setSelectedItem("Constante");
+            g.jOperacion.setSelectedItem(";");
+            g.jBoton.doClick();
+            assertEquals("x=7, ", b.toString());
 
-                b.edita();
-                g.jComboVariables.setSelectedIndex(2);
-                assertTrue(g.gSC1.jConstante.isEnabled(), "z de 2 bytes");
-                assertFalse(g.gSC1.jSlider.isEnabled());
-                assertFalse(g.gSC1.jCheckBox8.isEnabled());
-                g.gSC1.jConstante.setText("300");
-                g.jOperacion.setSelectedItem("*");
-                g.jOp2.setSelectedIndex(1);
-                g.jBoton.doClick();
-                assertEquals("z=300*x, ", b.toString());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            b.edita();
+            g.jComboVariables.setSelectedIndex(2);
+            assertTrue(g.gSC1.jConstante.isEnabled(), "z de 2 bytes");
+            assertFalse(g.gSC1.jSlider.isEnabled());
+            assertFalse(g.gSC1.jCheckBox8.isEnabled());
+            g.gSC1.jConstante.setText("300");
+            g.jOperacion.setSelectedItem("*");
+            g.jOp2.setSelectedIndex(1);
+            g.jBoton.doClick();
+            assertEquals("z=300*x, ", b.toString());
         });
     }
 }

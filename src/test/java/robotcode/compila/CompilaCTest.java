@@ -71,10 +71,6 @@ public class CompilaCTest {
         return salida.toString();
     }
 
-    static int nbc(File fuente) throws Exception {
-        return new ProcessBuilder("/usr/bin/nbc", "-O=" + fuente.getPath() + ".rxe", fuente.getPath()).inheritIO().start().waitFor();
-    }
-
     @Test
     void generarCodigoDaUnProgramaNXCQueCompila() throws Exception {
         SwingUtilities.invokeAndWait(CompilaCTest::diagrama);
@@ -83,9 +79,7 @@ public class CompilaCTest {
         for (String linea : new String[]{"task main()", "OnFwd(OUT_A,70);", "Wait(1000);", "Off(OUT_A);", "corriendo = 0;"}) {
             assertTrue(codigo.contains(linea), linea + " en\n" + codigo);
         }
-        File f = new File(Main.path, "genera.nxc");
-        Files.writeString(f.toPath(), codigo);
-        assertEquals(0, nbc(f), codigo);
+        Arranque.compilaConNbc(codigo);
     }
 
     @Test

@@ -69,7 +69,7 @@ class BloqueMotorLegoFrameTest {
     @Test
     void motorAConTiempoYAltoSeVeEnElBloqueYNbcCompilaSuPrograma() throws Exception {
         String[] c = new String[1];
-        SwingUtilities.invokeAndWait(() -> {
+        Arranque.enEDT(() -> {
             BloqueMotor b = motor(150);
             MotorGrafico g = edita(Modo.NXC, b);
             g.jM.setSelectedItem(TipoPinMotor.A);
@@ -80,11 +80,7 @@ class BloqueMotorLegoFrameTest {
             acepta(BloqueMotor.bMotorF);
             assertFalse(BloqueMotor.bMotorF.isVisible());
             assertEquals("motorA=70 x 1000ms", b.toString());
-            try {
-                c[0] = Arranque.genera();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            c[0] = Arranque.genera();
         });
         assertTrue(c[0].contains("OnFwd(OUT_A,70);\n"), c[0]);
         assertTrue(c[0].contains("Wait(1000);\n"), c[0]);
@@ -94,110 +90,94 @@ class BloqueMotorLegoFrameTest {
 
     @Test
     void laCondicionEnGradosRotaElMotorYLaDeTiempoEsperaEnRobotCSinPerderElAlto() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                BloqueMotor b = motor(150);
-                MotorGrafico g = edita(Modo.NXC, b);
-                g.jM.setSelectedItem(TipoPinMotor.A);
-                g.jC.setSelectedIndex(1);
-                g.jCheckAlto.setSelected(true);
-                assertEquals(720, g.jSC.getMaximum());
-                assertEquals("Hasta 360 grados", g.jCT.getText());
-                acepta(BloqueMotor.bMotorF);
-                assertEquals("motorA=70 x 360°", b.toString());
-                assertTrue(Arranque.genera().contains("RotateMotorEx(OUT_A,70,360,0,false,true);\n"));
+        Arranque.enEDT(() -> {
+            BloqueMotor b = motor(150);
+            MotorGrafico g = edita(Modo.NXC, b);
+            g.jM.setSelectedItem(TipoPinMotor.A);
+            g.jC.setSelectedIndex(1);
+            g.jCheckAlto.setSelected(true);
+            assertEquals(720, g.jSC.getMaximum());
+            assertEquals("Hasta 360 grados", g.jCT.getText());
+            acepta(BloqueMotor.bMotorF);
+            assertEquals("motorA=70 x 360°", b.toString());
+            assertTrue(Arranque.genera().contains("RotateMotorEx(OUT_A,70,360,0,false,true);\n"));
 
-                g = edita(Modo.RobotC, b);
-                assertTrue(g.jCheckAlto.isSelected());
-                g.jC.setSelectedIndex(2);
-                g.jSC.setValue(1000);
-                acepta(BloqueMotor.bMotorF);
-                String c = Arranque.genera();
-                assertTrue(c.contains("motor[motorA] = 70;\n"), c);
-                assertTrue(c.contains("wait1Msec(1000);\n"), c);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            g = edita(Modo.RobotC, b);
+            assertTrue(g.jCheckAlto.isSelected());
+            g.jC.setSelectedIndex(2);
+            g.jSC.setValue(1000);
+            acepta(BloqueMotor.bMotorF);
+            String c = Arranque.genera();
+            assertTrue(c.contains("motor[motorA] = 70;\n"), c);
+            assertTrue(c.contains("wait1Msec(1000);\n"), c);
         });
     }
 
     @Test
     void unMotorSincronizadoConCUsaAmbasSalidasYNoSePuedeSincronizarConsigo() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                BloqueMotor b = motor(150);
-                MotorGrafico g = edita(Modo.NXC, b);
-                g.jM.setSelectedItem(TipoPinMotor.A);
-                assertEquals(-1, ((javax.swing.DefaultComboBoxModel) g.jSincrono.getModel()).getIndexOf(TipoPinMotor.A));
-                g.jSincrono.setSelectedItem(TipoPinMotor.C);
-                g.jSliderSincrono.setValue(20);
-                assertEquals("con 20 de Turn Ratio", g.jLabelSincrono.getText());
-                acepta(BloqueMotor.bMotorF);
-                assertEquals("motorA=70\nmotorC=sincrono(20)", b.getMorot().toString());
-                assertTrue(Arranque.genera().contains("OnFwdSync(OUT_AC,70, 20);\n"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            BloqueMotor b = motor(150);
+            MotorGrafico g = edita(Modo.NXC, b);
+            g.jM.setSelectedItem(TipoPinMotor.A);
+            assertEquals(-1, ((javax.swing.DefaultComboBoxModel) g.jSincrono.getModel()).getIndexOf(TipoPinMotor.A));
+            g.jSincrono.setSelectedItem(TipoPinMotor.C);
+            g.jSliderSincrono.setValue(20);
+            assertEquals("con 20 de Turn Ratio", g.jLabelSincrono.getText());
+            acepta(BloqueMotor.bMotorF);
+            assertEquals("motorA=70\nmotorC=sincrono(20)", b.getMorot().toString());
+            assertTrue(Arranque.genera().contains("OnFwdSync(OUT_AC,70, 20);\n"));
         });
     }
 
     @Test
     void enArduinoElServoConfiguradoSeDeclaraYUnMotorSinConfigurarAvisa() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                BloqueMotor b = motor(150);
-                MotorGrafico g = edita(Modo.Arduino, b);
-                g.jM.setSelectedItem(TipoPinMotor.A);
-                g.jC.setSelectedIndex(2);
-                g.jSC.setValue(1000);
-                g.jCheckAlto.setSelected(true);
-                Arranque.boton(((JFrame) BloqueMotor.bMotorF).getContentPane(), "Configurar motores").doClick();
-                JConfiguracionMotorArduino conf = null;
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JConfiguracionMotorArduino && w.isVisible()) {
-                        conf = (JConfiguracionMotorArduino) w;
-                    }
+        Arranque.enEDT(() -> {
+            BloqueMotor b = motor(150);
+            MotorGrafico g = edita(Modo.Arduino, b);
+            g.jM.setSelectedItem(TipoPinMotor.A);
+            g.jC.setSelectedIndex(2);
+            g.jSC.setValue(1000);
+            g.jCheckAlto.setSelected(true);
+            Arranque.boton(((JFrame) BloqueMotor.bMotorF).getContentPane(), "Configurar motores").doClick();
+            JConfiguracionMotorArduino conf = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JConfiguracionMotorArduino && w.isVisible()) {
+                    conf = (JConfiguracionMotorArduino) w;
                 }
-                java.lang.reflect.Field pin = JConfiguracionMotorArduino.class.getDeclaredField("jComboPinControl");
-                pin.setAccessible(true);
-                ((JComboBox) pin.get(conf)).setSelectedItem(TipoPin.D9);
-                acepta(conf);
-                acepta(BloqueMotor.bMotorF);
-                String c = Arranque.genera();
-                assertNull(Arranque.alerta());
-                for (String s : new String[] {"#include <Servo.h>\n", "#define D9 9\n", "Servo servoA;", "servoA.attach(D9);", "mueveServo(servoA, 70);"}) {
-                    assertTrue(c.contains(s), s + " en\n" + c);
-                }
-                assertTrue(c.indexOf("delay(1000)") < c.indexOf("altoServo("), c);
-                assertEquals(c.indexOf("altoServo("), c.lastIndexOf("altoServo("), c);
-
-                g = edita(Modo.Arduino, b);
-                g.jM.setSelectedItem(TipoPinMotor.B);
-                acepta(BloqueMotor.bMotorF);
-                assertFalse(Arranque.genera().contains("servoB"));
-                assertEquals("Error: el motor B no está definido. Favor de configurarlo", Arranque.alerta());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
             }
+            java.lang.reflect.Field pin = JConfiguracionMotorArduino.class.getDeclaredField("jComboPinControl");
+            pin.setAccessible(true);
+            ((JComboBox) pin.get(conf)).setSelectedItem(TipoPin.D9);
+            acepta(conf);
+            acepta(BloqueMotor.bMotorF);
+            String c = Arranque.genera();
+            assertNull(Arranque.alerta());
+            for (String s : new String[] {"#include <Servo.h>\n", "#define D9 9\n", "Servo servoA;", "servoA.attach(D9);", "mueveServo(servoA, 70);"}) {
+                assertTrue(c.contains(s), s + " en\n" + c);
+            }
+            assertTrue(c.indexOf("delay(1000)") < c.indexOf("altoServo("), c);
+            assertEquals(c.indexOf("altoServo("), c.lastIndexOf("altoServo("), c);
+
+            g = edita(Modo.Arduino, b);
+            g.jM.setSelectedItem(TipoPinMotor.B);
+            acepta(BloqueMotor.bMotorF);
+            assertFalse(Arranque.genera().contains("servoB"));
+            assertEquals("Error: el motor B no está definido. Favor de configurarlo", Arranque.alerta());
         });
     }
 
     @Test
     void enAnsiCLosSlidersDanLaLlamadaMvConPuntoDecimal() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                BloqueMotor b = motor(150);
-                Main.setModo(Modo.ANSIC);
-                b.edita();
-                MotorGraficoANSIC g = ((JMotorANSIC) BloqueMotor.bMotorF).motorGrafico;
-                g.jComboSeleccion.setSelectedIndex(0);
-                g.jSliderTheta.setValue(50);
-                g.jSliderDistancia.setValue(20);
-                acepta(BloqueMotor.bMotorF);
-                assertTrue(Arranque.genera().contains("mv (1.571, 0.200);\n"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            BloqueMotor b = motor(150);
+            Main.setModo(Modo.ANSIC);
+            b.edita();
+            MotorGraficoANSIC g = ((JMotorANSIC) BloqueMotor.bMotorF).motorGrafico;
+            g.jComboSeleccion.setSelectedIndex(0);
+            g.jSliderTheta.setValue(50);
+            g.jSliderDistancia.setValue(20);
+            acepta(BloqueMotor.bMotorF);
+            assertTrue(Arranque.genera().contains("mv (1.571, 0.200);\n"));
         });
     }
 

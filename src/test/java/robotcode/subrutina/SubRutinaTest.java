@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
-import java.nio.file.Files;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -70,77 +69,67 @@ class SubRutinaTest {
     @Test
     void laLlamadaDibujadaGeneraSuSubrutinaQueNbcCompilaYTambienEnArduino() throws Exception {
         Arranque.inicia();
-        File nxc = new File(Main.path, "avanza.nxc");
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                assertEquals("avanza", dibujaAvanza().toString());
-                String t = Arranque.genera();
-                assertTrue(t.matches("(?s).*void avanza\\(\\);.*task main\\(\\).*case E1:\\s*avanza\\(\\);.*"
-                        + "void avanza\\(\\)\\s*\\{.*int estado = +E1;.*case E1:.*OnFwd\\(OUT_A,50\\);\\s*Wait\\(500\\);.*"), t);
-                Files.writeString(nxc.toPath(), t);
-                Main.setModo(Modo.Arduino);
-                t = Arranque.genera();
-                assertTrue(t.contains("void avanza()") && t.contains("avanza();"), t);
-                assertFalse(t.contains("OnFwd"), t);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        String[] nxc = new String[1];
+        Arranque.enEDT(() -> {
+            assertEquals("avanza", dibujaAvanza().toString());
+            String t = Arranque.genera();
+            assertTrue(t.matches("(?s).*void avanza\\(\\);.*task main\\(\\).*case E1:\\s*avanza\\(\\);.*"
+                    + "void avanza\\(\\)\\s*\\{.*int estado = +E1;.*case E1:.*OnFwd\\(OUT_A,50\\);\\s*Wait\\(500\\);.*"), t);
+            nxc[0] = t;
+            Main.setModo(Modo.Arduino);
+            t = Arranque.genera();
+            assertTrue(t.contains("void avanza()") && t.contains("avanza();"), t);
+            assertFalse(t.contains("OnFwd"), t);
         });
-        Process p = new ProcessBuilder("/usr/bin/nbc", "-O=" + Main.path + "avanza.rxe", nxc.getPath()).redirectErrorStream(true).start();
-        String salida = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), salida);
+        Arranque.compilaConNbc(nxc[0]);
     }
 
     @Test
     void unaSubrutinaPorNombreYElTextoDeLaLlamadaYDeSuDeclaracion() throws Exception {
         Arranque.inicia();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                SubRutinaCabecera a = new SubRutinaCabecera();
-                a.nombre = "avanza";
-                SubRutinaCabecera b = new SubRutinaCabecera();
-                b.nombre = "avanza";
-                SubRutina s = a.addToHash();
-                assertSame(s, b.addToHash());
-                b.nombre = "gira";
-                assertEquals("avanza", s.srC.getNameC());
-                assertEquals("\nvoid avanza()\n{\n", s.srC.getCuerpoC());
-                assertNotNull(BloqueFuncion.creaSubrutina("avanza"));
-                assertNull(BloqueFuncion.creaSubrutina("avanza"));
-                // A call without a name opens nothing and makes no subroutine.
-                Main.nuevo();
-                ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-                for (String n : new String[]{"x", "r"}) {
-                    o.sAtributos.push(Variable.lee(new BufferedReader(new StringReader("vnombre:" + n + "\nfinDeVariable:\n"))));
-                }
-                BloqueFuncion bf = Arranque.agrega(o, new BloqueFuncion(o, new Point(300, 150)));
-                bf.edita();
-                BloqueFuncion.jSubRutina.jNombre.getEditor().setItem(" ");
-                BloqueFuncion.jSubRutina.jDefine.doClick();
-                assertTrue(Main.hashSubRutina.isEmpty());
-                // A math call with its variables, written in its state and read back from a file.
-                BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
-                o.setBloqueInicio(bi);
-                Arranque.enlaza(bi, bf);
-                BloqueFuncion.jSubRutina.jBibloteca.setSelectedItem(TipoSubrutina.Matematicas);
-                BloqueFuncion.jSubRutina.jNombre.setSelectedItem("abs");
-                BloqueFuncion.jSubRutina.jRetorno.setSelectedItem(o.sAtributos.get(1));
-                BloqueFuncion.jSubRutina.jV1.setSelectedItem(o.sAtributos.get(0));
-                BloqueFuncion.jSubRutina.jAceptar.doClick();
-                assertEquals("r = abs(x)", bf.toString());
-                assertTrue(Arranque.genera().matches("(?s).*case E1:\\s*r = abs\\(x\\);\\s*// Termina.*"));
-                assertTrue(Main.hashSubRutina.isEmpty());
-                ByteArrayOutputStream f = new ByteArrayOutputStream();
-                bf.sr.guardaHijos(new PrintStream(f), o);
-                SubRutinaCabecera c = new SubRutinaCabecera();
-                for (String l : f.toString().split("\n")) {
-                    c.leeDespachaHijos(TipoDato.valueOf(l.split(":")[0]), l.split(":"));
-                }
-                c.actualiza(o);
-                assertEquals("r = abs(x)", c.toString());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        Arranque.enEDT(() -> {
+            SubRutinaCabecera a = new SubRutinaCabecera();
+            a.nombre = "avanza";
+            SubRutinaCabecera b = new SubRutinaCabecera();
+            b.nombre = "avanza";
+            SubRutina s = a.addToHash();
+            assertSame(s, b.addToHash());
+            b.nombre = "gira";
+            assertEquals("avanza", s.srC.getNameC());
+            assertEquals("\nvoid avanza()\n{\n", s.srC.getCuerpoC());
+            assertNotNull(BloqueFuncion.creaSubrutina("avanza"));
+            assertNull(BloqueFuncion.creaSubrutina("avanza"));
+            // A call without a name opens nothing and makes no subroutine.
+            Main.nuevo();
+            ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
+            for (String n : new String[]{"x", "r"}) {
+                o.sAtributos.push(Variable.lee(new BufferedReader(new StringReader("vnombre:" + n + "\nfinDeVariable:\n"))));
             }
+            BloqueFuncion bf = Arranque.agrega(o, new BloqueFuncion(o, new Point(300, 150)));
+            bf.edita();
+            BloqueFuncion.jSubRutina.jNombre.getEditor().setItem(" ");
+            BloqueFuncion.jSubRutina.jDefine.doClick();
+            assertTrue(Main.hashSubRutina.isEmpty());
+            // A math call with its variables, written in its state and read back from a file.
+            BloqueInicio bi = Arranque.agrega(o, new BloqueInicio(o, new Point(300, 50)));
+            o.setBloqueInicio(bi);
+            Arranque.enlaza(bi, bf);
+            BloqueFuncion.jSubRutina.jBibloteca.setSelectedItem(TipoSubrutina.Matematicas);
+            BloqueFuncion.jSubRutina.jNombre.setSelectedItem("abs");
+            BloqueFuncion.jSubRutina.jRetorno.setSelectedItem(o.sAtributos.get(1));
+            BloqueFuncion.jSubRutina.jV1.setSelectedItem(o.sAtributos.get(0));
+            BloqueFuncion.jSubRutina.jAceptar.doClick();
+            assertEquals("r = abs(x)", bf.toString());
+            assertTrue(Arranque.genera().matches("(?s).*case E1:\\s*r = abs\\(x\\);\\s*// Termina.*"));
+            assertTrue(Main.hashSubRutina.isEmpty());
+            ByteArrayOutputStream f = new ByteArrayOutputStream();
+            bf.sr.guardaHijos(new PrintStream(f), o);
+            SubRutinaCabecera c = new SubRutinaCabecera();
+            for (String l : f.toString().split("\n")) {
+                c.leeDespachaHijos(TipoDato.valueOf(l.split(":")[0]), l.split(":"));
+            }
+            c.actualiza(o);
+            assertEquals("r = abs(x)", c.toString());
         });
     }
 
@@ -151,16 +140,12 @@ class SubRutinaTest {
         SwingUtilities.invokeAndWait(() -> dibujaAvanza());
         Arranque.conArchivo(menu(v, "Guardar"), f);
         Arranque.conArchivo(menu(v, "Abrir"), f);
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                SubRutina s = Main.getHash("avanza");
-                assertEquals(2, s.getBloques().size());
-                assertFalse(s.jVentana.isVisible());
-                assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
-                BloqueFuncion.creaSubrutina("gira");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            SubRutina s = Main.getHash("avanza");
+            assertEquals(2, s.getBloques().size());
+            assertFalse(s.jVentana.isVisible());
+            assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
+            BloqueFuncion.creaSubrutina("gira");
         });
         // Loaded in a subroutine's window, the main diagram becomes its body and a subroutine of
         // the file that is already defined stays as it is; nothing is thrown.
@@ -173,13 +158,9 @@ class SubRutinaTest {
             System.setErr(err);
         }
         assertEquals("", errores.toString());
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                assertEquals(2, Main.getHash("avanza").getBloques().size());
-                assertTrue(Arranque.genera().matches("(?s).*void gira\\(\\)\\s*\\{.*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            assertEquals(2, Main.getHash("avanza").getBloques().size());
+            assertTrue(Arranque.genera().matches("(?s).*void gira\\(\\)\\s*\\{.*avanza\\(\\);.*void avanza\\(\\).*OnFwd.*"));
         });
     }
 
@@ -191,24 +172,16 @@ class SubRutinaTest {
         Arranque.conArchivo(menu(Main.getHash("avanza").jVentana, "Guarda como Algoritmo Principal"), f);
         SwingUtilities.invokeAndWait(() -> BloqueFuncion.creaSubrutina("gira"));
         Arranque.conArchivo(menu(Main.getHash("gira").jVentana, "Carga Algoritmo Principal"), f);
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                assertEquals(2, Main.getHash("avanza").getBloques().size());
-                assertEquals(2, Main.getHash("gira").getBloques().size());
-                String t = Arranque.genera();
-                assertTrue(t.contains("void gira()") && t.split("OnFwd\\(OUT_A,50\\);").length == 3, t);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            assertEquals(2, Main.getHash("avanza").getBloques().size());
+            assertEquals(2, Main.getHash("gira").getBloques().size());
+            String t = Arranque.genera();
+            assertTrue(t.contains("void gira()") && t.split("OnFwd\\(OUT_A,50\\);").length == 3, t);
         });
         Arranque.conArchivo(menu(v, "Abrir"), f);
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                assertTrue(Main.hashSubRutina.isEmpty());
-                assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*OnFwd\\(OUT_A,50\\);.*"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        Arranque.enEDT(() -> {
+            assertTrue(Main.hashSubRutina.isEmpty());
+            assertTrue(Arranque.genera().matches("(?s).*task main\\(\\).*OnFwd\\(OUT_A,50\\);.*"));
         });
     }
 }
