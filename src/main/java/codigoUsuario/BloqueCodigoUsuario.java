@@ -97,8 +97,8 @@ public class BloqueCodigoUsuario extends Bloque {
             }
             if (cu.codigoC != null && !cu.codigoC.isEmpty()) {
                 // Newlines become '^' because each field is saved on one line. A '^' typed by the
-                // user will come back as a newline when read.
-                Archivo.addData(TipoDato.codigoUsuario, cu.codigoC.replace('\n', '^'), f);
+                // user is first saved as the control character 1, which cannot be typed.
+                Archivo.addData(TipoDato.codigoUsuario, cu.codigoC.replace('^', '\u0001').replace('\n', '^'), f);
             }
             Archivo.addData(TipoDato.estado, cu.tipoPos.name() + "", f);
         }
@@ -139,7 +139,7 @@ public class BloqueCodigoUsuario extends Bloque {
                 }
                 // Joins the fields from index 1 on, because the code itself may contain ':' and
                 // split cut it.
-                cu.codigoC = Util.collapse(cad, 1).replace('^', '\n');
+                cu.codigoC = Util.collapse(cad, 1).replace('^', '\n').replace('\u0001', '^');
                 break;
             default:
                 break;

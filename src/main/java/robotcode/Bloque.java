@@ -280,7 +280,7 @@ public abstract class Bloque extends JPanel {
                         System.out.println("-- Salio --");
                         return;
                     case texto:
-                        texto = cad[1];
+                        texto = s.substring(s.indexOf(':') + 1);
                         break;
                     default:
                         leeDespachaHijos(tipoDato, cad);

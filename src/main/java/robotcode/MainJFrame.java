@@ -84,10 +84,7 @@ public class MainJFrame extends JVentanaBloques {
         archivo = new Archivo();
 
         // Agregamos el icono de la ventana principal
-        Image icon = Toolkit.getDefaultToolkit().getImage("src/robotcode/image/icono.png");
-        // The icon path is resolved against the working directory, not the classpath used for the
-        // other images. Toolkit.getImage loads lazily and does not throw, so an absent file just
-        // leaves the default window icon.
+        Image icon = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/robotcode/image/icono.png"));
         setIconImage(icon);
 
         // Aplicamos la logica para que solo un boton_checkbox del menu
@@ -728,9 +725,7 @@ public class MainJFrame extends JVentanaBloques {
         jPicC.setText(bundle.getString("MainJFrame.jPicC.text")); // NOI18N
         jPicC.setToolTipText(bundle.getString("MainJFrame.jPicC.toolTipText")); // NOI18N
         jPicC.setActionCommand(bundle.getString("MainJFrame.jPicC.actionCommand")); // NOI18N
-        // This icon is loaded by file name, not from the classpath. ImageIcon with a file name
-        // gives an empty icon rather than throwing when the file is absent.
-        jPicC.setIcon(new ImageIcon("C:\\Users\\usuario\\Desktop\\RobotCode_legoC\\flash\\picC.png")); // NOI18N
+        jPicC.setIcon(new ImageIcon(getClass().getResource("/robotcode/picC.png"))); // NOI18N
         jPicC.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {

@@ -113,7 +113,7 @@ class CodigoUsuarioTest {
         Arranque.inicia();
         Arranque.enEDT(() -> {
             ObjetosParaEventoBloque o = Main.getObjetoParaBloque();
-            escribe(Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150))), "pita", "x = y > 0 ? 1 : 2;\nWait(500);");
+            escribe(Arranque.agrega(o, new BloqueCodigoUsuario(o, new Point(300, 150))), "pita", "x = y ^ 3 > 0 ? 1 : 2;\nWait(500);");
             ByteArrayOutputStream archivo = new ByteArrayOutputStream();
             o.guardaAlgoritmo(new PrintStream(archivo));
             Main.nuevo();
@@ -122,7 +122,7 @@ class CodigoUsuarioTest {
             o.leeAlgoritmo(br);
             BloqueCodigoUsuario b = (BloqueCodigoUsuario) o.s.get(0);
             assertEquals("pita", b.cu.nombre);
-            assertEquals("x = y > 0 ? 1 : 2;\nWait(500);", b.cu.codigoC);
+            assertEquals("x = y ^ 3 > 0 ? 1 : 2;\nWait(500);", b.cu.codigoC);
             assertEquals(TipoPos.estado, b.cu.tipoPos);
         });
     }

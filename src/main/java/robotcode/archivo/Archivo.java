@@ -64,7 +64,7 @@ public class Archivo {
     
     /**
      * Writes one record as "tipo:dato". Files are read back by splitting each line on ':', so the
-     * data must not contain ':'.
+     * data must not contain ':' (a block's texto, read whole, may).
      */
     public static void addData(Enum td,String data,java.io.PrintStream f)
     {
@@ -116,7 +116,10 @@ public class Archivo {
         }catch(Exception e)
         {
             e.printStackTrace();
-            System.err.println("Error Fatal "+e.getMessage());
+            FrameError.alerta("Error al abrir "+e.getMessage());
+            // The file was not loaded: its name is neither returned nor left in the dialog.
+            fl=null;
+            jFileChooser1.setSelectedFile(null);
         }
         return fl;
     }
@@ -147,8 +150,8 @@ public class Archivo {
         return fl;
     }
     /**
-     * Loads into the main block object and then publishes the chosen name. A cancelled dialog
-     * publishes "".
+     * Loads into the main block object and then publishes the chosen name. A cancelled dialog or a
+     * failed load publishes "".
      */
     public File cargar(java.awt.Component c)
     {
@@ -274,6 +277,7 @@ public class Archivo {
         else
             Main.nuevo();
         try{
+        try{
             fin=new FileInputStream(f);
             in = new DataInputStream(fin);
             br = new BufferedReader(new InputStreamReader(in));
@@ -283,7 +287,7 @@ public class Archivo {
         }catch(Exception ex){
         	System.out.printf("Error al abrir %s",ex.getMessage());
         	ex.printStackTrace();
-        	return;
+        	throw ex;
         }
         if(br==null)
             return;
@@ -325,6 +329,10 @@ public class Archivo {
             	break;
             }
         }while(estado);
+        }finally{
+            if(br!=null)
+                br.close();
+        }
         mainObjeto.ventana.repaint();
 	}
 
@@ -374,6 +382,7 @@ public class Archivo {
                     o.guardaAlgoritmo(pout);
             }
 		}
+        pout.close();
     }
     
     /**
@@ -401,7 +410,7 @@ public class Archivo {
             return s+"."+ext;
     }
 	public String getAbsoluteName(File f) {
-		return f.getAbsolutePath().toString()+File.pathSeparator+f.getName();
+		return f.getAbsolutePath();
 	}
 	
 	public File getFirmwareFile(java.awt.Component c)

@@ -65,10 +65,10 @@ public class BloqueAsignacion2 extends Bloque {
         	return;
         }
         // The shared frame works as a toggle: a second edit reads the frame's values back into the
-        // block and hides it.
+        // block it shows and hides it.
         if(bAsignacionF.isVisible()){
         	bAsignacionF.setVisible(false);
-        	bAsignacionF.getData(this);
+        	bAsignacionF.getData(bAsignacionF.bAsignacion);
         	bAsignacionF.setVisible(false);
         	oEVB.repinta();
         }
@@ -94,7 +94,6 @@ public class BloqueAsignacion2 extends Bloque {
     }    
     final void init()
     {
-        bAsignacionF=null;
         // Four slots are allocated, but only v[0] is used.
         v=new AsignaVariable[4];
         for(int i=0;i<4;i++)

@@ -39,7 +39,8 @@ public class GraphicAsignacion{
     }
     /**
      * Index 0 of the operation combo leaves the second operand and its constant disabled; every
-     * other index enables both.
+     * other index enables the operand, and its constant as validaTipos does: only with a target
+     * and no variable as second operand, and just the text field for a target wider than 8 bits.
      */
     public void updateOperacion(){
         if(jOperacion.getSelectedIndex()==0){
@@ -47,7 +48,13 @@ public class GraphicAsignacion{
             gSC2.habilitaCamposConstante8Bits(false);
         }else{
             jOp2.setEnabled(true);
-            gSC2.habilitaCamposConstante8Bits(true);
+            Variable v = Util.getValueFromCombo(jComboVariables);
+            if(v!=null&&Util.getValueFromCombo(jOp2)==null){
+                if(v.tamano==0)
+                    gSC2.habilitaCamposConstante8Bits(true);
+                else
+                    gSC2.habilitaCamposConstante16Bits(true);
+            }
         }
     }
     

@@ -209,11 +209,12 @@ public class BloqueCondicion extends Bloque
             return;
         }
         // Each call toggles the dialog. Opening it loads this block's data; closing it writes the
-        // edits back and repaints. The dialog is one static frame shared by all condition blocks.
+        // edits back into the block it shows and repaints. The dialog is one static frame shared
+        // by all condition blocks.
         if(bCondicionF.isVisible())
         {
             bCondicionF.setVisible(false);
-            bCondicionF.getData(this);
+            bCondicionF.getData(bCondicionF.bCondicion);
             oEVB.repinta();
         }
         else

@@ -4,8 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
 import java.util.ResourceBundle;
 
 import javax.swing.DefaultComboBoxModel;
@@ -17,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * One frame is reused for every condition block. bCondicion tracks the block being edited at the
@@ -122,12 +122,11 @@ public class BloqueCondicionFrame extends JFrame
             }
         });
         jConstante.setToolTipText(bundle.getString("CONSTANTE"));
-        jSlider1.addMouseMotionListener(new MouseMotionAdapter()
+        jSlider1.addChangeListener(new ChangeListener()
         {
-            @Override
-            public void mouseDragged(MouseEvent evt)
+            public void stateChanged(ChangeEvent evt)
             {
-                jSlider1MouseDragged(evt);
+                jSlider1StateChanged(evt);
             }
         });
         jLabelConstante.setText("Hex: 0");
@@ -176,10 +175,13 @@ public class BloqueCondicionFrame extends JFrame
     }
 
     /**
-     * Only a drag updates the text. Moving the slider by keyboard or by clicking leaves the field
-     * and the label unchanged. For example, a value of 255 shows as "Hex: FF".
+     * A move by the user (drag, click on the track or keys) updates the text; a value the program
+     * sets, which the slider may clamp to its range, leaves the field. For example, a value of 255
+     * shows as "Hex: FF".
      */
-    private void jSlider1MouseDragged(MouseEvent evt) {
+    private void jSlider1StateChanged(ChangeEvent evt) {
+        if(!jSlider1.getValueIsAdjusting()&&!jSlider1.isFocusOwner())
+            return;
         int val=jSlider1.getValue();
         jConstante.setText(val+"");
         jLabelConstante.setText("Hex: "+Integer.toHexString(val).toUpperCase());

@@ -129,7 +129,7 @@ public class Condicion {
                 if (data[1].equals("null")) {
                     comentario = null;
                 } else {
-                    comentario = data[1];
+                    comentario = Util.collapse(data, 1);
                 }
                 break;
             case constante:

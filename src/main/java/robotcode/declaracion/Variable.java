@@ -271,8 +271,8 @@ public abstract class Variable {
 
     /**
      * tipo 0 is int with an optional size prefix: tamano 0 gives "short int ", 1 gives "long int
-     * ", and any other value gives "int ". tipo 1 gives char, tipo 2 gives float, and any other
-     * value gives "".
+     * ", and any other value gives "int ". tipo 1 gives char, tipo 2 gives float, tipo 3 gives
+     * double, and any other value gives "".
      */
     public String getTypeToString() {
          String cabezaC="";
@@ -335,16 +335,14 @@ public abstract class Variable {
   public String getCabezaC(Bloque b){
     int pos;
     jCompilaC jCC = Bloque.getJCC();
-        // jCC is dereferenced here before the null check below, so a null jCC would fail at this
-        // line.
+    if(jCC == null )
+      return "";
         if(b.esPrincipal() && Main.variablesGlobales)
            pos = jCC.getPosGlobal();
         else
            pos = jCC.getPosLocal();
 
-    if(jCC == null )
-      return "";
-    else if(nombre!=null && !nombre.isEmpty()){
+    if(nombre!=null && !nombre.isEmpty()){
             String cabezaC = getTypeToString();
             // All three inserts go to the same pos, and the resulting text order depends on how
             // insertaPos shifts positions.

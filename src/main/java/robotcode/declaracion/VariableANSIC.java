@@ -32,8 +32,7 @@ public class VariableANSIC extends Variable {
         jCompilaC jCC = Bloque.getJCC();
         if(nombre!=null && !nombre.isEmpty()){
     
-      // Sensor variables are refreshed with read_sensor("sonar", pos_<name>) whatever tipoSensor
-      // is.
+      // Sensor variables are refreshed with read_sensor("<tipoSensor>", pos_<name>).
       switch( tipoVar){
           case   variable:
               // no hace nada
@@ -45,7 +44,7 @@ public class VariableANSIC extends Variable {
                  jCC.insertaNuevaLineaPos5();
                  jCC.insertaPos5(nombre+" = ",TipoTexto.texto);
                  jCC.insertaPos5("read_sensor(",TipoTexto.funcion);
-                 jCC.insertaPos5("\"sonar\"",TipoTexto.String);
+                 jCC.insertaPos5("\""+tipoSensor.name()+"\"",TipoTexto.String);
                  jCC.insertaPos5(",pos_"+nombre+");",TipoTexto.texto);  
               break;
              }

@@ -75,7 +75,7 @@ class VariableNXC extends Variable {
                         //LINE 5
                             cuerpoC+=jCC.insertaPos5("SetSensorSound(IN_"+TipoPin.getConstantMap(pin)+");\n",TipoTexto.funcion);
                         //LINE 5
-                            cuerpoC+=jCC.insertaPos5(nombre,TipoTexto.identificador)+jCC.insertaPos5("= IN_"+TipoPin.getConstantMap(pin)+";\n",TipoTexto.texto);
+                            cuerpoC+=jCC.insertaPos5(nombre,TipoTexto.identificador)+jCC.insertaPos5("= Sensor(IN_"+TipoPin.getConstantMap(pin)+");\n",TipoTexto.texto);
                       break;
                     case touch:
                         cuerpoC+=jCC.insertaPos5("// Lee "+pin+" como Touch\n",TipoTexto.comentario);

@@ -5,7 +5,8 @@ import robotcode.compila.TipoTexto;
 import robotcode.compila.jCompilaC;
 
 /**
- * RobotC variant. Only sonar and touch have a sensor type name.
+ * RobotC variant. Every sensor kind but e_digital, e_analogico and the user sensor has a sensor
+ * type name.
  */
 public class VariableRobotC extends Variable {
 
@@ -23,6 +24,10 @@ public class VariableRobotC extends Variable {
         switch (tipoSensor){
             case sonar: return "sensorSONAR";
             case touch: return "sensorTouch";
+            case luz: return "sensorLightActive";
+            case sonido: return "sensorSoundDB";
+            case temperatura: return "sensorI2CCustom";
+            case color: return "sensorCOLORFULL";
             
         }
         return "";

@@ -33,10 +33,13 @@ public class MotorArduino extends Motor{
     @Override
     void reinicia() {
         // Clears the configuration for this motor's pin and for its synchronised partner too, when
-        // there is one.
+        // there is one, or for every motor when altoTodos stops them all.
         JConfiguracionMotorArduino.reinicia(nMotor);
         if (haySincronizacion())
             JConfiguracionMotorArduino.reinicia(sincronizado);
+        if (altoTodos)
+            for (TipoPinMotor t : TipoPinMotor.values())
+                JConfiguracionMotorArduino.reinicia(t);
     }
 
       /**

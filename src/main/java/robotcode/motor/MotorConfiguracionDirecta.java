@@ -63,6 +63,7 @@ public class MotorConfiguracionDirecta extends MotorConfiguracion {
     public void getAlto(jCompilaC jcc, Motor m) {
 
         jcc.insertaNuevaLineaPosFin();
+        jcc.insertaTexto(getName(motor) + ".");
         jcc.insertaFuncion("altoMotor(");
         jcc.insertaTexto(m.getTextoVelocidad());
         jcc.insertaFuncion(");");
@@ -72,6 +73,7 @@ public class MotorConfiguracionDirecta extends MotorConfiguracion {
     public void getCoast(jCompilaC jcc, Motor m) {
 
         jcc.insertaNuevaLineaPosFin();
+        jcc.insertaTexto(getName(motor) + ".");
         jcc.insertaFuncion("deslizeMotor(");
         jcc.insertaTexto(m.getTextoVelocidad());
         jcc.insertaFuncion(");");

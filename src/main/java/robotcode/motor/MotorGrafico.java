@@ -470,9 +470,8 @@ public class MotorGrafico {
             return;
         }
 
-        // Unlike actualizaTextoSincrono, this enables the sync slider and label without checking
-        // that a sync partner is selected.
-        if (!Util.isVariableSelected(jComboValorSincrono)) {
+        // As in actualizaTextoSincrono, the sync slider and label are on only with a sync partner.
+        if (haySincronizacion() && !Util.isVariableSelected(jComboValorSincrono)) {
             jSliderSincrono.setEnabled(true);
             jLabelSincrono.setEnabled(true);
 

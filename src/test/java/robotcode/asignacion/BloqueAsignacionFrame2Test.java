@@ -2,11 +2,15 @@ package robotcode.asignacion;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.StringReader;
 
+import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -14,6 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
 import robotcode.Bloque;
+import robotcode.BloqueAsignacionFrame;
 import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
 import robotcode.compila.CompilaC;
@@ -133,8 +138,10 @@ public class BloqueAsignacionFrame2Test {
             assertTrue(g.gSC1.jCheckBox1.isEnabled());
             g.jOperacion.setSelectedItem("-");
             assertTrue(g.jOp2.isEnabled());
+            assertFalse(g.gSC2.jConstante.isEnabled(), "y en el segundo operando");
             g.jOp1.setSelectedIndex(2);
             assertFalse(g.gSC1.jConstante.isEnabled(), "y en el primer operando");
+            assertFalse(g.gSC2.jConstante.isEnabled(), "y en el segundo operando");
             g.jOp1.setSelectedItem("Constante");
             g.jOperacion.setSelectedItem(";");
             g.jBoton.doClick();
@@ -147,9 +154,61 @@ public class BloqueAsignacionFrame2Test {
             assertFalse(g.gSC1.jCheckBox8.isEnabled());
             g.gSC1.jConstante.setText("300");
             g.jOperacion.setSelectedItem("*");
+            g.jOp2.setSelectedItem("Constante");
+            assertTrue(g.gSC2.jConstante.isEnabled());
+            assertFalse(g.gSC2.jSlider.isEnabled(), "z de 2 bytes");
             g.jOp2.setSelectedIndex(1);
             g.jBoton.doClick();
             assertEquals("z=300*x, ", b.toString());
+        });
+    }
+
+    @Test
+    void crearOEditarOtroBloqueConLaVentanaAbiertaDejaLoEditadoEnElPrimero() throws Exception {
+        Arranque.enEDT(() -> {
+            declaraXYZ(o);
+            BloqueAsignacion2 a = abre();
+            GraphicAsignacion g = ventana();
+            g.jComboVariables.setSelectedIndex(0);
+            g.jOp1.setSelectedIndex(2);
+            BloqueAsignacion2 b = coloca(o, new BloqueAsignacion2(o, new Point(300, 250)));
+            g.jBoton.doClick();
+            assertFalse(BloqueAsignacion2.bAsignacionF.isVisible());
+            assertEquals("x=y, ", a.toString());
+
+            a.edita();
+            g.jOp1.setSelectedIndex(1);
+            b.edita();
+            assertFalse(BloqueAsignacion2.bAsignacionF.isVisible());
+            assertEquals("x=x, ", a.toString());
+            assertEquals("", b.toString());
+        });
+    }
+
+    /**
+     * The variable declaration window (robotcode.BloqueAsignacion, reached by reflection): a click
+     * on an empty tab gives that tab a new block.
+     */
+    @Test
+    void unaPestanaVaciaDeLaDeclaracionRecibeUnBloqueNuevo() throws Exception {
+        Arranque.enEDT(() -> {
+            java.lang.reflect.Constructor<?> c = Class.forName("robotcode.BloqueAsignacion").getConstructor(ObjetosParaEventoBloque.class);
+            c.setAccessible(true);
+            ((Bloque) c.newInstance(o)).edita();
+            JFrame f = null;
+            for (Window w : Window.getWindows()) {
+                f = w instanceof BloqueAsignacionFrame && w.isVisible() ? (JFrame) w : f;
+            }
+            JTextField nombre = null;
+            for (Component h : f.getContentPane().getComponents()) {
+                nombre = h instanceof JTextField ? (JTextField) h : nombre;
+            }
+            nombre.setText("a");
+            for (String[] pestana : new String[][]{{"95", "", "b"}, {"15", "a", "a"}, {"95", "b", "b"}}) {
+                f.getMouseListeners()[0].mousePressed(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, 0, Integer.parseInt(pestana[0]), 35, 1, false));
+                assertEquals(pestana[1], nombre.getText());
+                nombre.setText(pestana[2]);
+            }
         });
     }
 }

@@ -93,6 +93,10 @@ public class CompilaCTest {
         String salida = clic(CompilaC.jCC, "Compilar");
         assertTrue(byteCode.length() > 0, salida);
         assertFalse(salida.contains("Error"), salida);
+        // Faulty code: nbc's many errors go to standard error, and the compile still ends.
+        SwingUtilities.invokeAndWait(() -> CompilaC.jCC.jTextPane1.setText("task main(){\n" + "  x = ;\n".repeat(1000) + "}\n"));
+        salida = assertTimeoutPreemptively(java.time.Duration.ofMinutes(1), () -> clic(CompilaC.jCC, "Compilar"));
+        assertTrue(salida.contains("Error: Undefined Identifier x"), salida);
         clic(CompilaC.jCC, "Salir");
         assertFalse(CompilaC.jCC.isVisible());
     }

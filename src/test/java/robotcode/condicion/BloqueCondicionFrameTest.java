@@ -152,7 +152,9 @@ class BloqueCondicionFrameTest {
             edita(c1, "<=", null, 7);
             CondicionGrafica g = BloqueCondicion.bCondicionF.cGrafica;
             g.jComentario.setSelectedItem("poco");
-            acepta(BloqueCondicion.bCondicionF);
+            // Editing c2 while c1's window is open keeps c1's edits in c1.
+            c2.edita();
+            assertFalse(BloqueCondicion.bCondicionF.isVisible());
             assertEquals("poco", c1.getCadenaC());
 
             c2.edita();

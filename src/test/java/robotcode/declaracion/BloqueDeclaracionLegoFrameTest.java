@@ -10,8 +10,10 @@ import javax.swing.JComboBox;
 import org.junit.jupiter.api.Test;
 
 import robotcode.Arranque;
+import robotcode.Bloque;
 import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
+import robotcode.compila.jCompilaC;
 import robotcode.enums.Modo;
 import robotcode.enums.TipoSeleccionVariable;
 import robotcode.inicio.BloqueInicio;
@@ -39,7 +41,7 @@ class BloqueDeclaracionLegoFrameTest {
     }
 
     @Test
-    void declaraUnSonarYUnContadorYNbcCompilaElPrograma() throws Exception {
+    void declaraUnSonarUnSonidoYUnContadorYNbcCompilaElPrograma() throws Exception {
         Arranque.inicia();
         String[] codigo = new String[1];
         Arranque.enEDT(() -> {
@@ -49,11 +51,15 @@ class BloqueDeclaracionLegoFrameTest {
             g[0].jTipoSensor.setSelectedItem(TipoSensor.sonar);
             g[0].jNSensor.setSelectedItem(TipoPin.S4);
             llena(g[1], "contador", TipoSeleccionVariable.variable);
+            llena(g[2], "ruido", TipoSeleccionVariable.sensor);
+            g[2].jTipoSensor.setSelectedItem(TipoSensor.sonido);
+            g[2].jNSensor.setSelectedItem(TipoPin.S2);
             b.bAsignacionF.jAceptar.doClick();
             assertFalse(b.bAsignacionF.isVisible());
-            assertEquals("distancia, contador, ", b.toString());
+            assertEquals("distancia, contador, ruido, ", b.toString());
             String c = Arranque.genera();
             assertTrue(c.contains("int distancia;") && c.contains("int contador;"), c);
+            assertTrue(c.contains("ruido= Sensor(IN_2);"), c);
             assertTrue(c.indexOf("SensorUS (S4)") > c.indexOf("while("), c);
             codigo[0] = c;
         });
@@ -80,6 +86,35 @@ class BloqueDeclaracionLegoFrameTest {
             JComboBox pines = b.bAsignacionF.g[0].jNSensor;
             assertEquals(TipoPin.D0, pines.getItemAt(0));
             assertEquals(TipoPin.D13, pines.getItemAt(pines.getItemCount() - 1));
+        });
+    }
+
+    @Test
+    void enRobotCYAnsiCCadaSensorLeeSuTipo() throws Exception {
+        Arranque.inicia();
+        Arranque.enEDT(() -> {
+            Main.setModo(Modo.RobotC);
+            BloqueDeclaracion b = abre();
+            TipoSensor[] t = {TipoSensor.luz, TipoSensor.sonido, TipoSensor.temperatura, TipoSensor.color};
+            for (int i = 0; i < 4; i++) {
+                llena(b.bAsignacionF.g[i], "s" + i, TipoSeleccionVariable.sensor);
+                b.bAsignacionF.g[i].jTipoSensor.setSelectedItem(t[i]);
+            }
+            b.bAsignacionF.jAceptar.doClick();
+            String c = Arranque.genera();
+            assertFalse(c.contains("= ;"), c);
+            assertTrue(c.contains("= sensorLightActive;") && c.contains("= sensorSoundDB;"), c);
+            // Sin ventana de codigo la cabecera queda vacia.
+            jCompilaC jCC = Bloque.jCC;
+            Bloque.jCC = null;
+            try {
+                assertEquals("", b.v[0].getCabezaC(b));
+            } finally {
+                Bloque.jCC = jCC;
+            }
+            Main.setModo(Modo.ANSIC);
+            c = Arranque.genera();
+            assertTrue(c.contains("read_sensor(\"luz\",pos_s0);") && c.contains("read_sensor(\"temperatura\",pos_s2);"), c);
         });
     }
 

@@ -203,4 +203,71 @@ class BloqueMotorLegoFrameTest {
             assertEquals("motorB=40", b2.getMorot().toString());
         });
     }
+
+    static Object campo(JConfiguracionMotorArduino conf, String nombre) throws Exception {
+        java.lang.reflect.Field f = JConfiguracionMotorArduino.class.getDeclaredField(nombre);
+        f.setAccessible(true);
+        return f.get(conf);
+    }
+
+    static JConfiguracionMotorArduino configura() {
+        Arranque.boton(((JFrame) BloqueMotor.bMotorF).getContentPane(), "Configurar motores").doClick();
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JConfiguracionMotorArduino && w.isVisible()) {
+                return (JConfiguracionMotorArduino) w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void enArduinoAltoTodosDetieneCadaMotorDirectoEnCadaGeneracion() throws Exception {
+        Arranque.enEDT(() -> {
+            BloqueMotor b = motor(150);
+            MotorGrafico g = edita(Modo.Arduino, b);
+            g.jM.setSelectedItem(TipoPinMotor.A);
+            g.jCheckAltoTodos.setSelected(true);
+            JConfiguracionMotorArduino conf = configura();
+            for (TipoPinMotor m : new TipoPinMotor[] {TipoPinMotor.B, TipoPinMotor.A}) {
+                ((JComboBox) campo(conf, "jComboMotor")).setSelectedItem(m);
+                ((JComboBox) campo(conf, "jComboTipoMotor")).setSelectedItem(TipoMotor.directa);
+            }
+            acepta(conf);
+            acepta(BloqueMotor.bMotorF);
+            for (int i = 0; i < 2; i++) {
+                String c = Arranque.genera();
+                for (String s : new String[] {"Motor motorB;", "motorA.altoMotor(70);", "motorB.altoMotor(70);"}) {
+                    assertTrue(c.contains(s), s + " en\n" + c);
+                }
+            }
+        });
+    }
+
+    @Test
+    void unMotorPasoAPasoYSusRangosSeGuardanYAbrenSinLaVentanaDeConfiguracion() throws Exception {
+        java.io.File f = new java.io.File(Main.path, "pasos.rbc");
+        Arranque.enEDT(() -> {
+            MotorGrafico g = edita(Modo.Arduino, motor(150));
+            g.jM.setSelectedItem(TipoPinMotor.A);
+            JConfiguracionMotorArduino conf = configura();
+            ((JComboBox) campo(conf, "jComboTipoMotor")).setSelectedItem(TipoMotor.paso_2_Pines);
+            ((javax.swing.JTextField) campo(conf, "jTextDistFin")).setText("900");
+            acepta(conf);
+            acepta(BloqueMotor.bMotorF);
+        });
+        Arranque.conArchivo(Arranque.boton(v.getJMenuBar().getMenu(0), "Guardar"), f);
+        // Como recién arrancado el programa, la ventana de configuración no existe.
+        java.lang.reflect.Field ventana = JConfiguracionMotorArduino.class.getDeclaredField("jVentana");
+        ventana.setAccessible(true);
+        ventana.set(null, null);
+        Arranque.conArchivo(Arranque.boton(v.getJMenuBar().getMenu(0), "Abrir"), f);
+        Arranque.enEDT(() -> {
+            assertEquals(2, o.s.size());
+            MotorConfiguracion a = JConfiguracionMotorArduino.get(TipoPinMotor.A);
+            assertEquals(TipoMotor.paso_2_Pines, a.tipoMotor);
+            assertEquals(900, a.rangoDistH);
+            assertTrue(Arranque.genera().contains("mueveServo(servoA, 70);"));
+            assertNull(Arranque.alerta());
+        });
+    }
 }
