@@ -654,11 +654,11 @@ public abstract class Bloque extends JPanel {
             if (siguiente.esCondicional()) {
                 ArrayList<Bloque> l = new ArrayList<Bloque>();
                 siguiente.avanzaCondicion(l);
-                Iterator itr = l.iterator();
+                Iterator<Bloque> itr = l.iterator();
                 jCC.insertaTexto(agregaNivel());
                 cuerpoC = cuerpoC + jCC.insertaAzul("break;\n");
                 while (itr.hasNext()) {
-                    Bloque b = (Bloque) itr.next();
+                    Bloque b = itr.next();
                     // Branch targets are indented one level less than this block's incremented
                     // columna, so they match the case level of this block.
                     b.columna = columna - 1;

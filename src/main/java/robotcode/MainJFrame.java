@@ -1160,27 +1160,26 @@ public class MainJFrame extends JVentanaBloques {
         }
         // Main.modo is already assigned when actualizaModo runs, so a block that reads it sees the
         // new mode. objetos itself is not checked, so Main.getObjetoParaBloque must return
-        // non-null here. s is skipped only when it is null. Every element must be a Bloque, or the
-        // cast throws ClassCastException.
+        // non-null here. s is skipped only when it is null.
         ObjetosParaEventoBloque objetos = Main.getObjetoParaBloque();
         if (objetos.s != null) {
-            Iterator iterador = objetos.s.iterator();
+            Iterator<Bloque> iterador = objetos.s.iterator();
             while (iterador.hasNext()) {
-                ((Bloque) iterador.next()).actualizaModo();
+                iterador.next().actualizaModo();
             }
         }
 
         // Actualizar los bloques de las subrutinas
-        Iterator iteradorSubRutinas = Main.hashSubRutina.entrySet().iterator();
+        Iterator<Map.Entry<String, SubRutina>> iteradorSubRutinas = Main.hashSubRutina.entrySet().iterator();
         // Main.hashSubRutina must be non-null. Entries whose value is null, or whose getBloques is
-        // null, are skipped. Every other element must be a Bloque, as above.
+        // null, are skipped.
         while (iteradorSubRutinas.hasNext()) {
-            Map.Entry entrada = (Map.Entry) iteradorSubRutinas.next();
-            SubRutina subrutina = (SubRutina) entrada.getValue();
+            Map.Entry<String, SubRutina> entrada = iteradorSubRutinas.next();
+            SubRutina subrutina = entrada.getValue();
             if (subrutina != null && subrutina.getBloques() != null) {
-                Iterator iterador = subrutina.getBloques().iterator();
+                Iterator<Bloque> iterador = subrutina.getBloques().iterator();
                 while (iterador.hasNext()) {
-                    ((Bloque) iterador.next()).actualizaModo();
+                    iterador.next().actualizaModo();
                 }
             }
         }

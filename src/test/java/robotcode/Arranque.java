@@ -147,7 +147,7 @@ public class Arranque {
     public static String alerta() {
         for (Window w : Window.getWindows()) {
             if (w instanceof FrameError && w.isVisible()) {
-                return texto((Container) w);
+                return texto(w);
             }
         }
         return null;

@@ -371,9 +371,9 @@ public class Archivo {
         // record goes to the main object.
         guardaCabecera(pout);
         mainObjeto.guardaAlgoritmo(pout);
-        for (Iterator it = Main.hashSubRutina.entrySet().iterator(); it.hasNext();) {
-			Map.Entry p = (Map.Entry) it.next();
-            SubRutina s=(SubRutina)p.getValue();
+        for (Iterator<Map.Entry<String, SubRutina>> it = Main.hashSubRutina.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<String, SubRutina> p = it.next();
+            SubRutina s=p.getValue();
             // Null subroutines and subroutines without a block object are skipped and not saved.
             if(s!=null)
             {

@@ -359,7 +359,7 @@ public class BloqueCondicion extends Bloque
         // This runs after loading, once all blocks exist, so the index can be turned into a block.
         if(fid>-1)
         {
-            falso=(Bloque)oEVB.getBloques().get(fid);
+            falso=oEVB.getBloques().get(fid);
             flechaFalsa=true;
         }
         else

@@ -40,11 +40,11 @@ public class EventosMouse implements MouseInputListener {
     @Override
     public void mouseClicked(MouseEvent e) {
         // The first block hit under the cursor becomes the current one.
-        Iterator iter = oEvb.getBloques().iterator();
+        Iterator<Bloque> iter = oEvb.getBloques().iterator();
         Bloque b;
 
         while (iter.hasNext()) {
-            b = (Bloque) iter.next();
+            b = iter.next();
             if (b.colision(e)) {
                 oEvb.setCurrentDrag(b);
                 break;
@@ -73,9 +73,9 @@ public class EventosMouse implements MouseInputListener {
     public void mousePressed(MouseEvent e) {
 
         Bloque b;
-        Iterator iter = oEvb.getBloques().iterator();
+        Iterator<Bloque> iter = oEvb.getBloques().iterator();
         while (iter.hasNext()) {
-            b = (Bloque) iter.next();
+            b = iter.next();
             // In arrow mode a hit starts a connection, otherwise a drag; return so later blocks
             // are not checked.
             if (b.colision(e)) {
@@ -110,7 +110,7 @@ public class EventosMouse implements MouseInputListener {
     @Override
     public void mouseReleased(MouseEvent e) {
         Bloque b;
-        Iterator iter;
+        Iterator<Bloque> iter;
         Bloque bActual = oEvb.getCurrentDrag();
          // Releasing in arrow mode connects to the block under the cursor, or drops the pending
          // arrow if there is none.
@@ -118,7 +118,7 @@ public class EventosMouse implements MouseInputListener {
             if (oEvb.modoFlecha()) {
                 iter = oEvb.getBloques().iterator();
                 while (iter.hasNext()) {
-                    b = (Bloque) iter.next();
+                    b = iter.next();
                     if (b.colision(e)) {
                         bActual.agregaFlecha(b);
                         oEvb.clearCurrentDrag();
@@ -147,14 +147,14 @@ public class EventosMouse implements MouseInputListener {
             //No hay bloque seleccionado, verificamos todo
             iter = oEvb.getBloques().iterator();
             while (iter.hasNext()) {
-                b = (Bloque) iter.next();
+                b = iter.next();
                 // If any block ends outside the valid area after panning, every block is moved
                 // back by rpa.
                 if (!oEvb.isValidPosicion(b)) {
                     //Esta fuera
                     iter = oEvb.getBloques().iterator();
                     while (iter.hasNext()) {
-                        b = (Bloque) iter.next();
+                        b = iter.next();
                         b.rpa();
                     }
                     return;
@@ -223,10 +223,10 @@ public class EventosMouse implements MouseInputListener {
     public void cambiaCursor(MouseEvent e) {
         // Crosshair over a block in arrow mode, move cursor otherwise, and default away from
         // blocks.
-        Iterator iter = oEvb.getBloques().iterator();
+        Iterator<Bloque> iter = oEvb.getBloques().iterator();
         Bloque b;
         while (iter.hasNext()) {
-            b = (Bloque) iter.next();
+            b = iter.next();
             if (b.colision(e)) {
                 if (oEvb.modoFlecha()) {
                     oEvb.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));

@@ -25,9 +25,9 @@ public class Panel extends JPanel {
         super.paint(g);
         g.setFont(Main.getFont());
         Bloque b;
-        Iterator it = oEVB.getBloques().iterator();
+        Iterator<Bloque> it = oEVB.getBloques().iterator();
         while (it.hasNext()) {
-            b = (Bloque) it.next();
+            b = it.next();
             b.paint(g);
         }
         // The current block is painted last so it shows above the rest.
