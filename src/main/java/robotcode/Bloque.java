@@ -479,8 +479,6 @@ public abstract class Bloque extends JPanel {
             defineSentidoFlecha();
             if (flechaDerecha) {
                 int yfs = s.y - s.ysg;
-                int x2 = s.x + s.xsg + s.w;
-                int x1 = x + xsg + w;
                 int xfs = oEVB.getMaxBlockX();
                 g.drawLine(xi, yi, xi, yis);
                 g.drawLine(xi, yis, xfs, yis);
@@ -489,8 +487,6 @@ public abstract class Bloque extends JPanel {
                 g.drawLine(xf, yfs, xf, yf);
             } else {
                 int yfs = s.y - s.ysg;
-                int x2 = s.x - s.xsg;
-                int x1 = x - xsg;
                 int xfs = oEVB.getMinBlockX();
                 g.drawLine(xi, yi, xi, yis);
                 g.drawLine(xi, yis, xfs, yis);

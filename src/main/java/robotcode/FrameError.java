@@ -41,8 +41,7 @@ public class FrameError extends javax.swing.JFrame
         // Kept above other windows so the message is not lost behind an editor that is also always
         // on top.
         setAlwaysOnTop(true);
-        java.awt.Cursor cursor = new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR);
-        setCursor(cursor);
+        setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         setResizable(false);
         
         jButton1.setText("Aceptar");

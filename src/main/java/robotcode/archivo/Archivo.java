@@ -13,7 +13,6 @@ import java.util.Map;
 
 import javax.swing.JFileChooser;
 
-import robotcode.Bloque;
 import robotcode.FrameError;
 import robotcode.Main;
 import robotcode.ObjetosParaEventoBloque;
@@ -264,7 +263,6 @@ public class Archivo {
     
     public void abreAlgoritmo(File f) throws IOException
     {
-        Bloque b=null;
         FileInputStream fin=null;
         DataInputStream in=null;
         BufferedReader br=null;
@@ -323,7 +321,6 @@ public class Archivo {
                 	break;
             	}
             	mainObjeto.leeAlgoritmo(br);
-            	Main.hashSubRutina.entrySet().iterator();
             	break;
             default:
             	break;
@@ -397,8 +394,7 @@ public class Archivo {
                 {
                     s=agregaExtension(s);
                     
-                    File f=new File(s);
-                    fl=f;
+                    fl=new File(s);
                 }
             }
             return fl;
@@ -416,7 +412,6 @@ public class Archivo {
 	public File getFirmwareFile(java.awt.Component c)
 	{
 		FileFilterFirmware f=new FileFilterFirmware();
-		Main.getObjetoParaBloque();
         File fl=null;
         int returnVal;
         jFileChooser1.setCurrentDirectory(new File(Main.path));

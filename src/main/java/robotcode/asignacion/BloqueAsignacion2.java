@@ -143,9 +143,7 @@ public class BloqueAsignacion2 extends Bloque {
     }
     @Override
     public String toString(){
-        String s0;
-        s0=v[0].toString();
-        texto=parse(s0);
+        texto=parse(v[0].toString());
 
         return texto;
     }   

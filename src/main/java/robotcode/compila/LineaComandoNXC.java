@@ -88,7 +88,6 @@ public class LineaComandoNXC extends InterfaceLineaComando {
                 String s = fCompiler.getCanonicalPath();
                 comando[0] = s + File.separator + compiler;
             } else {
-                File fCompiler = null;
                 comando[0] = compiler;
             }
 

@@ -424,8 +424,6 @@ public class BloqueCondicion extends Bloque
         } else
         { /*  |  iiiii  f    debemos de pintar de manera esquinada*/
             int yfs = s.y-s.ysg;
-            int x2 = s.x-s.xsg;
-            int x1 = x-xsg;
                     //calculando el minimo
                int xfs = oEVB.getMinBlockX();
             g.drawLine(xi, yi, xi, yis);

@@ -85,18 +85,12 @@ public class Condicion {
      * from the window if one is given. Null or blank names give null. The key is trimmed but the
      * comment keeps the name as passed.
      */
-    public static Condicion hash(String nombreNormalizado, CondicionGrafica v) {
+    public static Condicion hash(String nombre, CondicionGrafica v) {
         Condicion c = null;
-        String clave = null;
-        String s = nombreNormalizado;
-        if (s == null) {
+        if (nombre == null) {
             return null;
         }
-        clave = s;
-        if (clave == null) {
-            return null;
-        }
-        clave = clave.trim();
+        String clave = nombre.trim();
         if (clave.isEmpty() == false) {
             c = BloqueCondicion.hashComentarios.get(clave);
             if (c == null) {
@@ -112,7 +106,7 @@ public class Condicion {
         if (c == null) {
             return null;
         }
-        c.comentario = nombreNormalizado;
+        c.comentario = nombre;
         return c;
     }
 

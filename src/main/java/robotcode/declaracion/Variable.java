@@ -351,8 +351,7 @@ public abstract class Variable {
             jCC.insertaPos(pos,nombre + ";",TipoTexto.texto);
             return cabezaC;
     }else{
-            String cabezaC ="";
-            return cabezaC;
+            return "";
          }
     
   }

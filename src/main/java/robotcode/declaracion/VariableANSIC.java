@@ -68,13 +68,11 @@ public class VariableANSIC extends Variable {
         if(jCC==null)
            return "";
         else if(nombre!=null && !nombre.isEmpty()){
-            String cabezaC ;
             switch(tipoVar){
               case variable:
                   super.getCabezaC( b);
                   break;
               case sensor:                  
-                   cabezaC = this.getTypeToString();
                    jCC.insertaNuevaLineaPos1();
                    jCC.insertaPos1("#define ", TipoTexto.texto);
                    // Each sensor gets a #define pos_<name> with the next counter value. For

@@ -21,7 +21,6 @@ class VariableNXC extends Variable {
     @Override
     protected String getDebugC(Bloque b) {
           jCompilaC jCC = Bloque.getJCC();
-          String s=null;
           if(Main.depuracion){
             jCC.insertaNuevaLineaPos5();
            // Shows the pin name on LCD line n, and NumOut below prints the value at column 50 of
@@ -30,7 +29,7 @@ class VariableNXC extends Variable {
            jCC.insertaNuevaLineaPosFin();
            jCC.insertaPos5("NumOut(50, LCD_LINE"+TipoPin.getConstantMap(pin)+","+nombre+ ");",null);
           }
-       return s;
+       return null;
     }
 
     @Override

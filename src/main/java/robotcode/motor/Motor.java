@@ -90,13 +90,11 @@ public abstract class Motor {
      * Looks up a named motor in the shared BloqueMotor table, creating and registering one on a
      * miss; a blank name returns null and registers nothing.
      */
-    public static Motor hash(String m, MotorGrafico me) {
+    public static Motor hash(String comentario, MotorGrafico me) {
         Motor sr=null;
-        if (m== null)
+        if (comentario== null)
             return null;
-        String nombre=m;
-        if (nombre==null)
-            return null;
+        String nombre=comentario;
         nombre=nombre.trim();
         if (!nombre.isEmpty()) {
             sr=BloqueMotor.get(nombre);
@@ -109,7 +107,7 @@ public abstract class Motor {
             }
         }
         if (sr!=null)
-            sr.comentario=m;
+            sr.comentario=comentario;
         return  sr;
     }
  
@@ -245,7 +243,7 @@ public abstract class Motor {
     public abstract String getCuerpoC(Bloque b);
 
     public String getTextoVelocidad() {
-        String out = "0";
+        String out;
         if (vMotor == null) {
             out = velocidad + "";
         }else{

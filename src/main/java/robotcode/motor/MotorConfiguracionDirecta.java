@@ -54,8 +54,6 @@ public class MotorConfiguracionDirecta extends MotorConfiguracion {
     }
 
     public MotorConfiguracionDirecta() {
-        // The local copy is never read; the only effect is fixing tipoMotor to directa.
-        TipoMotor tipoMotor = this.tipoMotor;
         this.tipoMotor = TipoMotor.directa;
     }
 

@@ -21,8 +21,6 @@ public class MotorConfiguracionServo extends MotorConfiguracion {
     }
 
     public MotorConfiguracionServo() {
-        // The local copy is never read; the only effect is fixing tipoMotor to servo.
-        TipoMotor tipoMotor = this.tipoMotor;
         this.tipoMotor = TipoMotor.servo;
     }
 

@@ -82,9 +82,7 @@ public class MotorNXC extends Motor
             jCC.insertaTexto(b.agregaNivel());jCC.insertaFuncion("Off(");jCC.insertaAzul("OUT_ABC");jCC.insertaFuncion(");\n");
         }
         String out="";
-        String sMotor="";
-
-        sMotor=getMotorNXCText();
+        String sMotor=getMotorNXCText();
 
         insertaComentarioMotores(jCC,b);
         

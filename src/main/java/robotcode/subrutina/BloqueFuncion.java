@@ -141,8 +141,7 @@ public class BloqueFuncion extends Bloque
                 if(s.jVentana==null)return "";
                 if(s.jVentana.evBloque==null)return "";
                 if(s.jVentana.evBloque.getBloqueInicio()==null)return "";
-                String t=s.getCuerpoC(sr,s.jVentana.evBloque.getBloqueInicio(),this);
-                return t;
+                return s.getCuerpoC(sr,s.jVentana.evBloque.getBloqueInicio(),this);
 
             case Matematicas:
                 // ANSI C declares the math functions in math.h.
