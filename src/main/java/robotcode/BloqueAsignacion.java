@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.io.PrintStream;
 
+import robotcode.enums.Tipo;
 import robotcode.enums.TipoDato;
 
 /**
@@ -136,7 +137,7 @@ class BloqueAsignacion extends Bloque
         {
          // Only a sensor gets a #define; for example nombre "luz" with analogico 3 gives "#define
          // vluz 3".
-         case 1:
+         case Tipo.Sensor:
              cabezaC = "#define v"+nombre+" "+analogico+"\n";
              break;
         }
@@ -144,23 +145,23 @@ class BloqueAsignacion extends Bloque
         // Tamano 2, stored when the size box is disabled, adds no size qualifier.
         switch (tamano)
         {
-            case 0:
+            case Tipo.BYTE:
                 cabezaC = cabezaC + "short ";
                 break;
-            case 1:
+            case Tipo.WORD:
                 cabezaC = cabezaC + "long ";
                 break;
         }
 
         switch (tipo)
         {
-            case 0:
+            case Tipo.INT:
                 cabezaC = cabezaC + "int ";
                 break;
-            case 1:
+            case Tipo.FLOAT:
                 cabezaC = cabezaC + "float ";
                 break;
-            case 2:
+            case Tipo.CHAR:
                 cabezaC = cabezaC + "char ";
                 break;
         }

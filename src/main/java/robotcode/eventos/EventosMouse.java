@@ -53,7 +53,7 @@ public class EventosMouse implements MouseInputListener {
 
         if (oEvb.currentDragIsDefined()) {
             // Button 3 is the right button, so it never opens the editor.
-            if (e.getButton() != 3) {
+            if (e.getButton() != MouseEvent.BUTTON3) {
                 // Solo disparar edicion con click izq
                 if (!oEvb.modoFlecha()) {
                     oEvb.getCurrentDrag().edita();

@@ -285,7 +285,7 @@ public class JDefinicionSubRutina extends JVentanaBloques
             }
         });
 
-        jButton2.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         jButton2.setIcon(new ImageIcon(getClass().getResource("/robotcode/image/var.png"))); // NOI18N
         jButton2.setToolTipText("Declarar Variable");
         jButton2.setActionCommand("jButton2");
