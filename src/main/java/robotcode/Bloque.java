@@ -534,8 +534,8 @@ public abstract class Bloque extends JPanel {
         y = e.getY() + hr;
     }
 
-    void arrastra(float e) {
-        y = (int) (y + e);
+    void arrastra(float dy) {
+        y = (int) (y + dy);
     }
 
     public void iniciaArrastra(MouseEvent e) {
@@ -548,7 +548,7 @@ public abstract class Bloque extends JPanel {
         yAnt = y;
     }
 
-    public void rpa() {
+    public void regresaPosicionAnterior() {
         x = xAnt;
         y = yAnt;
         oEVB.ventana.repaint();

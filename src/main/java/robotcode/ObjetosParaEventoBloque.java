@@ -204,7 +204,7 @@ public class ObjetosParaEventoBloque {
         Bloque b = currentDrag;
         for (Bloque o : s) {
             if (o != b && !o.sePuedeEliminar(b)) {
-                b.rpa();
+                b.regresaPosicionAnterior();
                 return;
             }
         }

@@ -50,13 +50,13 @@ public class CondicionGrafica {
         }
     }
 
-    CondicionGrafica(JComboBox jCondicion, JComboBox jIdentificador2, JComboBox jIdentificador1, JLabel jConstante, JTextField jConstan, JSlider jSlider1, JComboBox jComentario) {
+    CondicionGrafica(JComboBox jCondicion, JComboBox jIdentificador2, JComboBox jIdentificador1, JLabel jConstanteLabel, JTextField jConstante, JSlider jSlider1, JComboBox jComentario) {
         this.jComentario = jComentario;
         this.jCondicion = jCondicion;
         this.jIdentificador2 = jIdentificador2;
         this.jIdentificador1 = jIdentificador1;
-        this.jConstanteLabel = jConstante;
-        this.jConstante = jConstan;
+        this.jConstanteLabel = jConstanteLabel;
+        this.jConstante = jConstante;
         this.jSlider1 = jSlider1;
     }
 

@@ -136,7 +136,7 @@ public class EventosMouse implements MouseInputListener {
                 if (oEvb.isGarbage(oEvb.getCurrentDrag())) {
                     oEvb.eliminaCurrentDrag();
                 } else {
-                    bActual.rpa();
+                    bActual.regresaPosicionAnterior();
                 }
 
             }
@@ -149,13 +149,13 @@ public class EventosMouse implements MouseInputListener {
             while (iter.hasNext()) {
                 b = iter.next();
                 // If any block ends outside the valid area after panning, every block is moved
-                // back by rpa.
+                // back by regresaPosicionAnterior.
                 if (!oEvb.isValidPosicion(b)) {
                     //Esta fuera
                     iter = oEvb.getBloques().iterator();
                     while (iter.hasNext()) {
                         b = iter.next();
-                        b.rpa();
+                        b.regresaPosicionAnterior();
                     }
                     return;
                 }

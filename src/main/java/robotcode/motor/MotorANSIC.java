@@ -15,9 +15,9 @@ public class MotorANSIC extends Motor{
     double maxRangeTheta;
     double maxRangeDistancia;
             
-    public void setRange(double d1,double d2){
-        maxRangeTheta=d1;
-        maxRangeDistancia=d2;
+    public void setRange(double maxTheta,double maxDistancia){
+        maxRangeTheta=maxTheta;
+        maxRangeDistancia=maxDistancia;
     }
     
     protected MotorANSIC(TipoPinMotor n) {

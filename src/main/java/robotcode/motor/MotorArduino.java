@@ -16,8 +16,8 @@ public class MotorArduino extends Motor{
         super(n);
     }
     
-    public MotorArduino(Motor A) {
-        super(A);
+    public MotorArduino(Motor m) {
+        super(m);
     }
 
     @Override
