@@ -94,8 +94,7 @@ public abstract class Motor {
         Motor sr=null;
         if (comentario== null)
             return null;
-        String nombre=comentario;
-        nombre=nombre.trim();
+        String nombre=comentario.trim();
         if (!nombre.isEmpty()) {
             sr=BloqueMotor.get(nombre);
             if (sr==null){
